@@ -133,7 +133,7 @@ public class AccountActivity extends NavigationActivity implements AccountPresen
         // window draws the system bar background. parseColor throws if the saved color string
         // cannot be parsed.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BARS_BACKGROUND);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(Color.parseColor(WellatroApp.getSharedPreferences().getRewardProgramPrimaryColor()));
         toolbar.setBackground(WellatroApp.getSharedPreferences().getBackgroundDrawablePrimaryColor());
     }
@@ -259,6 +259,10 @@ public class AccountActivity extends NavigationActivity implements AccountPresen
                 return;
             }
         }
+    }
+
+    @Override public void defaultRewardAccount(RewardAccount rewardAccount) {
+        defaultRewardAccount = rewardAccount;
     }
 
     @Override public void setCreditCard(CreditCard card) {

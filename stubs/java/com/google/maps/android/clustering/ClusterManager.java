@@ -1,0 +1,155 @@
+/*
+ * Stand-in for com.google.maps.android.clustering.ClusterManager (android-maps-utils 0.6.2, see
+ * MarkerManager.java). It keeps the items, groups them into clusters at the camera's zoom and
+ * hands the clusters to its renderer; as the map's camera idle and marker click listener it
+ * clusters again when the camera settles and passes clicks on to the renderer's collections.
+ * Items are grouped by squares of 100dp on the map.
+ */
+package com.google.maps.android.clustering;
+
+import android.content.Context;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.maps.android.MarkerManager;
+import com.google.maps.android.clustering.view.ClusterRenderer;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCameraIdleListener, GoogleMap.OnMarkerClickListener {
+    private static final int CLUSTER_DP = 100;
+
+    private final GoogleMap map;
+    private final float density;
+    private final MarkerManager markerManager;
+    private final MarkerManager.Collection markers;
+    private final MarkerManager.Collection clusterMarkers;
+    private final List<T> items = new ArrayList<>();
+    private ClusterRenderer<T> renderer;
+    private OnClusterClickListener<T> clusterClickListener;
+    private OnClusterItemClickListener<T> clusterItemClickListener;
+
+    public interface OnClusterClickListener<T extends ClusterItem> {
+        boolean onClusterClick(Cluster<T> cluster);
+    }
+
+    public interface OnClusterItemClickListener<T extends ClusterItem> {
+        boolean onClusterItemClick(T item);
+    }
+
+    public ClusterManager(Context context, GoogleMap map) {
+        this.map = map;
+        density = context.getResources().getDisplayMetrics().density;
+        markerManager = new MarkerManager(map);
+        clusterMarkers = markerManager.newCollection();
+        markers = markerManager.newCollection();
+        renderer = new DefaultClusterRenderer<>(context, map, this);
+        renderer.onAdd();
+    }
+
+    public MarkerManager getMarkerManager() {
+        return markerManager;
+    }
+
+    public MarkerManager.Collection getMarkerCollection() {
+        return markers;
+    }
+
+    public MarkerManager.Collection getClusterMarkerCollection() {
+        return clusterMarkers;
+    }
+
+    public void setRenderer(ClusterRenderer<T> renderer) {
+        this.renderer.onRemove();
+        this.renderer = renderer;
+        renderer.onAdd();
+        renderer.setOnClusterClickListener(clusterClickListener);
+        renderer.setOnClusterItemClickListener(clusterItemClickListener);
+        cluster();
+    }
+
+    public void setOnClusterClickListener(OnClusterClickListener<T> listener) {
+        clusterClickListener = listener;
+        renderer.setOnClusterClickListener(listener);
+    }
+
+    public void setOnClusterItemClickListener(OnClusterItemClickListener<T> listener) {
+        clusterItemClickListener = listener;
+        renderer.setOnClusterItemClickListener(listener);
+    }
+
+    public void addItems(Collection<T> newItems) {
+        items.addAll(newItems);
+    }
+
+    public void clearItems() {
+        items.clear();
+    }
+
+    /**
+     * Groups the items by the square of the map they fall in at the current zoom.
+     */
+    public void cluster() {
+        CameraPosition camera = map.getCameraPosition();
+        double degreesPerSquare = CLUSTER_DP * density * 360 / (256 * Math.pow(2, camera.zoom));
+        Map<String, StaticCluster<T>> squares = new LinkedHashMap<>();
+        for (T item : items) {
+            LatLng position = item.getPosition();
+            String square = Math.floor(position.longitude / degreesPerSquare) + "," + Math.floor(position.latitude / degreesPerSquare);
+            StaticCluster<T> cluster = squares.get(square);
+            if (cluster == null) {
+                cluster = new StaticCluster<>();
+                squares.put(square, cluster);
+            }
+            cluster.items.add(item);
+        }
+        renderer.onClustersChanged(new HashSet<>(squares.values()));
+    }
+
+    @Override
+    public void onCameraIdle() {
+        cluster();
+    }
+
+    @Override
+    public boolean onMarkerClick(Marker marker) {
+        return markerManager.onMarkerClick(marker);
+    }
+
+    private static class StaticCluster<T extends ClusterItem> implements Cluster<T> {
+        private final List<T> items = new ArrayList<>();
+
+        /**
+         * The middle of the items.
+         */
+        @Override
+        public LatLng getPosition() {
+            double latitude = 0;
+            double longitude = 0;
+            for (T item : items) {
+                latitude += item.getPosition().latitude;
+                longitude += item.getPosition().longitude;
+            }
+            return new LatLng(latitude / items.size(), longitude / items.size());
+        }
+
+        @Override
+        public Collection<T> getItems() {
+            return items;
+        }
+
+        @Override
+        public int getSize() {
+            return items.size();
+        }
+    }
+}
