@@ -3,7 +3,6 @@
  * MarkerManager.java). It keeps the items, groups them into clusters at the camera's zoom and
  * hands the clusters to its renderer; as the map's camera idle and marker click listener it
  * clusters again when the camera settles and passes clicks on to the renderer's collections.
- * Items are grouped by squares of 100dp on the map.
  */
 package com.google.maps.android.clustering;
 
@@ -20,9 +19,7 @@ import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCameraIdleListener, GoogleMap.OnMarkerClickListener {
@@ -96,23 +93,30 @@ public class ClusterManager<T extends ClusterItem> implements GoogleMap.OnCamera
     }
 
     /**
-     * Groups the items by the square of the map they fall in at the current zoom.
+     * Each item not yet in a cluster starts one, with every other such item in the square of 100dp
+     * around it at the current zoom.
      */
     public void cluster() {
         CameraPosition camera = map.getCameraPosition();
-        double degreesPerSquare = CLUSTER_DP * density * 360 / (256 * Math.pow(2, camera.zoom));
-        Map<String, StaticCluster<T>> squares = new LinkedHashMap<>();
+        double reach = CLUSTER_DP * density / 2 * 360 / (256 * Math.pow(2, camera.zoom));
+        Set<T> clustered = new HashSet<>();
+        Set<StaticCluster<T>> clusters = new HashSet<>();
         for (T item : items) {
-            LatLng position = item.getPosition();
-            String square = Math.floor(position.longitude / degreesPerSquare) + "," + Math.floor(position.latitude / degreesPerSquare);
-            StaticCluster<T> cluster = squares.get(square);
-            if (cluster == null) {
-                cluster = new StaticCluster<>();
-                squares.put(square, cluster);
+            if (clustered.contains(item)) {
+                continue;
             }
-            cluster.items.add(item);
+            StaticCluster<T> cluster = new StaticCluster<>();
+            for (T other : items) {
+                if (!clustered.contains(other)
+                        && Math.abs(other.getPosition().latitude - item.getPosition().latitude) <= reach
+                        && Math.abs(other.getPosition().longitude - item.getPosition().longitude) <= reach) {
+                    cluster.items.add(other);
+                    clustered.add(other);
+                }
+            }
+            clusters.add(cluster);
         }
-        renderer.onClustersChanged(new HashSet<>(squares.values()));
+        renderer.onClustersChanged(clusters);
     }
 
     @Override

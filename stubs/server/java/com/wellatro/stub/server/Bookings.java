@@ -90,7 +90,7 @@ final class Bookings {
         server.on("GET", "/rest/wellatro/search", this::search);
         server.on("GET", "/rest/wellatro/hotels/{id}", call -> catalog.hotelJson(call, hotel(call.var("id"))));
         server.on("GET", "/rest/wellatro/hotels/{id}/images", call -> catalog.imagesJson(call, hotel(call.var("id"))));
-        server.on("GET", "/rest/wellatro/hotels/{id}/reviews", call -> catalog.reviewsJson(hotel(call.var("id"))));
+        server.on("GET", "/rest/wellatro/hotels/{id}/reviews", call -> catalog.reviewsJson(call, hotel(call.var("id"))));
         server.on("GET", "/rest/wellatro/search/{sid}/hotels/{hid}/rooms", this::rooms);
         server.on("GET", "/rest/wellatro/search/{sid}/hotels/{hid}/rooms/{rid}", this::room);
         server.on("POST", "/rest/wellatro/search/{sid}/hotels/{hid}/rooms/{rid}/book", this::book);

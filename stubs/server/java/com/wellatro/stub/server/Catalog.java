@@ -146,7 +146,7 @@ final class Catalog {
         return obj("id", id, "name", h.get("name").getAsString(), "description", h.get("description").getAsString(),
                 "neighborhoodName", h.get("neighborhoodName").getAsString(), "phoneNumber", h.get("phoneNumber").getAsString(),
                 "stars", num(h, "stars"), "rating", averageScore(h), "checkInText", h.get("checkInText").getAsString(),
-                "checkOutText", h.get("checkOutText").getAsString(), "branding", "WELLATRO", "affiliateResult", false,
+                "checkOutText", h.get("checkOutText").getAsString(), "branding", branding(h), "affiliateResult", false,
                 "affiliates", new ArrayList<>(), "amenities", amenities,
                 "mainImage", obj("url", imageUrl(call, h.getAsJsonArray("images").get(0).getAsString())),
                 "address", h.get("address"),
@@ -174,8 +174,12 @@ final class Catalog {
         return score >= 9 ? "Superb" : score >= 8 ? "Very good" : score >= 7 ? "Good" : score >= 6 ? "Pleasant" : "Fair";
     }
 
-    /** Summary (average, count, per-area scores) and the reviews themselves. */
-    Map<String, Object> reviewsJson(JsonObject h) {
+    static String branding(JsonObject h) {
+        return h.has("branding") ? h.get("branding").getAsString() : "WELLATRO";
+    }
+
+    /** Summary (average, count, per-area scores) and the reviews themselves; a partner's reviews link to their page. */
+    Map<String, Object> reviewsJson(StubServer.Call call, JsonObject h) {
         JsonArray data = h.getAsJsonArray("reviews");
         List<Map<String, Object>> components = new ArrayList<>();
         for (Map.Entry<String, JsonElement> area : h.getAsJsonObject("reviewAreas").entrySet()) {
@@ -189,7 +193,7 @@ final class Catalog {
             reviews.add(obj("author", r.get("author"), "hotelId", h.get("id").getAsInt(), "score", score, "scoreWord", scoreWord(score),
                     "dateCreated", r.get("dateCreated").getAsString(), "headline", r.get("headline").getAsString(),
                     "pros", r.get("pros").getAsString(), "cons", r.get("cons").getAsString(), "goodReview", score >= 7,
-                    "languageCode", "en"));
+                    "languageCode", "en", "reviewUrl", branding(h).equals("BOOKING") ? call.href("/rest/wellatro/hotels/" + h.get("id").getAsLong() + "/reviews") : null));
         }
         double average = averageScore(h);
         return obj("summary", obj("averageReview", average, "numberReviews", data.size(), "components", components), "reviews", reviews);

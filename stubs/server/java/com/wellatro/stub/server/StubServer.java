@@ -282,10 +282,6 @@ public final class StubServer {
         try {
             String path = exchange.getRequestURI().getRawPath();
             String bodyText = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            if (path.endsWith("/reviews")) {
-                // The hotel screens draw reviews on top of the hotel's details, so these come last.
-                Thread.sleep(200);
-            }
             Call call = new Call(exchange, bodyText);
             Object result;
             synchronized (this) {

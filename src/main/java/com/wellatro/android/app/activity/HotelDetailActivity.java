@@ -397,6 +397,10 @@ public class HotelDetailActivity extends WellatroActivity implements HotelPresen
                 amenities.setVisibility(View.VISIBLE);
             }
         });
+        // Reviews that arrived before the hotel are shown now.
+        if (hotelReviews != null) {
+            setHotelRatings(hotelReviews);
+        }
     }
 
     @Override
@@ -527,6 +531,10 @@ public class HotelDetailActivity extends WellatroActivity implements HotelPresen
     @Override
     public void setHotelRatings(Reviews reviews) {
         this.hotelReviews = reviews;
+        // The branding below is the hotel's, so reviews that come first wait for setHotel.
+        if (hotel == null) {
+            return;
+        }
 
         // reverse the list first, since each review is inserted at the top of the container
         Collections.reverse(reviews.getReviews());
@@ -548,8 +556,7 @@ public class HotelDetailActivity extends WellatroActivity implements HotelPresen
 
             seeMoreReviewsContainer.setVisibility(View.VISIBLE);
 
-            // Reads the hotel stored by setHotel, so that must have been called before the ratings
-            // arrive. The branding match ignores case.
+            // The branding match ignores case.
             if (hotel.getBranding().toLowerCase().equals("booking")) {
                 seeProvidedByBookingContainer.setVisibility(View.VISIBLE);
             } else {

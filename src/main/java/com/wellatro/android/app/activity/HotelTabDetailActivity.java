@@ -311,13 +311,20 @@ public class HotelTabDetailActivity extends WellatroActivity implements HotelPre
         }
 
         adapter.notifyDataSetChanged();
+        // Reviews that arrived before the hotel get their tab now.
+        if (hotelReviews != null) {
+            setHotelRatings(hotelReviews);
+        }
     }
 
     @Override
     public void setHotelRatings(Reviews reviews) {
-        // Expects setHotel to have run first, because the adapter and the hotel passed to the
-        // fragment are set there.
+        // The adapter and the hotel passed to the fragment are set in setHotel, which adds the
+        // tab if the reviews come first.
         hotelReviews = reviews;
+        if (hotel == null) {
+            return;
+        }
 
         // With null or empty reviews no Reviews tab is added.
         if(hotelReviews != null && hotelReviews.getReviews().size() > 0) {

@@ -172,8 +172,6 @@ public class PromoCodeFragment extends BaseFragment implements PromoCodePresente
   void onActionClicked() {
     // This local shadows the field, so the field still holds the previously stored code.
     final String code = promoCode.getText().toString();
-    // Saved before validation, even when empty.
-    WellatroApp.getSharedPreferences().savePromoCode(code);
     if (!TextUtils.isEmpty(code)) {
       promoCodePresenter.getPromotion(code);
     } else {

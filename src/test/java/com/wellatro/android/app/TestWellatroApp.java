@@ -1,0 +1,59 @@
+package com.wellatro.android.app;
+
+import com.google.firebase.FirebaseApp;
+import com.squareup.otto.Subscribe;
+import com.wellatro.android.app.bus.AuthEvent;
+import com.wellatro.android.app.bus.AuthExpiredEvent;
+import com.wellatro.android.app.bus.JsessionEvent;
+import com.wellatro.android.app.provider.SharedPreferencesProvider;
+import com.wellatro.stub.server.StubServer;
+
+import java.io.IOException;
+
+/**
+ * WellatroApp pointed at the stand-in backend: the environment host is set before the app starts,
+ * as a QA user sets it on the environment screen. Firebase is started first, as its init provider
+ * does on a device (Robolectric starts no manifest providers).
+ */
+public class TestWellatroApp extends WellatroApp {
+
+    private static StubServer server;
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return server;
+    }
+
+    @Override
+    public void onCreate() {
+        FirebaseApp.initializeApp(this);
+        new SharedPreferencesProvider(this).setEnvironmentHost(server().baseUrl());
+        super.onCreate();
+    }
+
+    // Otto finds @Subscribe methods only on the registered object's own class, so the app's
+    // handlers are named again here for the bus to reach them.
+    @Subscribe
+    @Override
+    public void onAuthEvent(AuthEvent event) {
+        super.onAuthEvent(event);
+    }
+
+    @Subscribe
+    @Override
+    public void onAuthExpiredEvent(AuthExpiredEvent event) {
+        super.onAuthExpiredEvent(event);
+    }
+
+    @Subscribe
+    @Override
+    public void onJsessionEvent(JsessionEvent event) {
+        super.onJsessionEvent(event);
+    }
+}
