@@ -16,12 +16,17 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Drives the app as a user does: screens it starts are opened, and background calls are waited for. */
 public final class Screens {
+
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
 
     private Screens() {
     }
@@ -46,9 +51,22 @@ public final class Screens {
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /**
+     * Goes back from a screen that finished to the one that started it for a result, as on a
+     * device: the caller was stopped meanwhile, and gets the result as it comes back to the front.
+     */
+    public static void back(Activity from, Activity to) {
+        ActivityController<?> controller = CONTROLLERS.get(to);
+        controller.pause().stop().restart();
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        controller.resume();
+        settle();
     }
 
     /** Opens the screen that the given one starts next, waiting for it. */
@@ -66,10 +84,29 @@ public final class Screens {
         }
     }
 
+    /** The row of the navigation drawer with the given title. */
+    public static View drawerRow(Activity activity, String title) {
+        ViewGroup list = activity.findViewById(R.id.navigation_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView rowTitle = list.getChildAt(i).findViewById(R.id.txt_title);
+            if (rowTitle != null && title.contentEquals(rowTitle.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no drawer row " + title);
+    }
+
     /** The texts of the visible views on the screen, one a line. */
     public static String texts(Activity activity) {
         StringBuilder out = new StringBuilder();
         texts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** The texts of the visible views in this part of a screen (a row, a dialog), one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        texts(view, out);
         return out.toString();
     }
 

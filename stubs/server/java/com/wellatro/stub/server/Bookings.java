@@ -154,10 +154,10 @@ final class Bookings {
         s.checkIn = date(call.query("checkIn"));
         s.checkOut = date(call.query("checkOut"));
         Accounts.Errors errors = new Accounts.Errors();
-        errors.check(s.place != null, "placeId.invalid", "Choose a place from the list.");
-        errors.check(s.checkIn != null && !s.checkIn.isBefore(LocalDate.now()), "checkIn.invalid", "Choose a check-in date from today on.");
+        errors.check(s.place != null, "search.invalid.place", "Choose a place from the list.");
+        errors.check(s.checkIn != null && !s.checkIn.isBefore(LocalDate.now()), "search.invalid.dates", "Choose a check-in date from today on.");
         errors.check(s.checkIn == null || s.checkOut != null && s.checkOut.isAfter(s.checkIn)
-                && s.checkOut.isBefore(s.checkIn.plusDays(31)), "checkOut.invalid", "Choose a check-out date 1 to 30 nights after check-in.");
+                && s.checkOut.isBefore(s.checkIn.plusDays(31)), "search.invalid.dates", "Choose a check-out date 1 to 30 nights after check-in.");
         errors.check(s.rooms >= 1 && s.adults >= s.rooms, "numberOfRooms.invalid", "Each room needs at least one adult.");
         errors.check(catalog.currency(s.currency) != null, "currency.invalid", "Unknown currency.");
         errors.check(catalog.program(s.program) != null, "program.invalid", "Unknown reward program.");
@@ -168,9 +168,10 @@ final class Bookings {
         s.promotion = call.query("promotion") == null ? null : catalog.promotions.get(call.query("promotion").trim().toUpperCase(Locale.US));
         searches.put(s.id, s);
         List<Map<String, Object>> results = new ArrayList<>();
+        boolean affiliates = "true".equals(call.query("includeAffiliateResults"));
         for (JsonObject h : catalog.hotels.values()) {
             JsonObject address = h.getAsJsonObject("address");
-            if (distance(s.place, address.get("latitude").getAsDouble(), address.get("longitude").getAsDouble()) > SEARCH_RADIUS_KM) {
+            if (h.has("affiliateUrl") && !affiliates || distance(s.place, address.get("latitude").getAsDouble(), address.get("longitude").getAsDouble()) > SEARCH_RADIUS_KM) {
                 continue;
             }
             JsonObject cheapest = null;
@@ -196,7 +197,7 @@ final class Bookings {
         return obj("id", s.id, "placeResult", s.place, "checkInDate", s.checkIn.toString(), "checkOutDate", s.checkOut.toString(),
                 "rooms", s.rooms, "rewardProgram", catalog.programJson(call, s.program),
                 "promotion", s.promotion == null ? null : catalog.promotionJson(call, s.promotion, ineligibility(s, user)),
-                "results", results);
+                "affiliateData", affiliates ? catalog.data.get("affiliateData") : null, "results", results);
     }
 
     private static LocalDate date(String mmddyyyy) {
@@ -294,7 +295,11 @@ final class Bookings {
         JsonObject h = hotel(call.var("hid"));
         int variants = "true".equals(call.query("boostAllRooms")) && h.get("boost").getAsBoolean() ? Catalog.BOOST_PRICE.length : 1;
         List<Map<String, Object>> rooms = new ArrayList<>();
-        for (JsonElement r : h.getAsJsonArray("rooms")) {
+        // cheapest first: the app holds the first room against the price the results showed
+        List<JsonElement> byRate = new ArrayList<>();
+        h.getAsJsonArray("rooms").forEach(byRate::add);
+        byRate.sort(Comparator.comparingDouble(r -> Catalog.num(r.getAsJsonObject(), "rate")));
+        for (JsonElement r : byRate) {
             if (available(h, r.getAsJsonObject(), s.checkIn, s.checkOut) >= s.rooms) {
                 for (int boost = 0; boost < variants; boost++) {
                     rooms.add(roomJson(call, s, h, r.getAsJsonObject(), boost));

@@ -146,8 +146,9 @@ final class Catalog {
         return obj("id", id, "name", h.get("name").getAsString(), "description", h.get("description").getAsString(),
                 "neighborhoodName", h.get("neighborhoodName").getAsString(), "phoneNumber", h.get("phoneNumber").getAsString(),
                 "stars", num(h, "stars"), "rating", averageScore(h), "checkInText", h.get("checkInText").getAsString(),
-                "checkOutText", h.get("checkOutText").getAsString(), "branding", branding(h), "affiliateResult", false,
-                "affiliates", new ArrayList<>(), "amenities", amenities,
+                "checkOutText", h.get("checkOutText").getAsString(), "branding", branding(h), "affiliateResult", h.has("affiliateUrl"),
+                "affiliates", h.has("affiliateUrl") ? List.of(obj("slug", "booking", "url", h.get("affiliateUrl").getAsString())) : new ArrayList<>(),
+                "amenities", amenities,
                 "mainImage", obj("url", imageUrl(call, h.getAsJsonArray("images").get(0).getAsString())),
                 "address", h.get("address"),
                 "_links", obj("self", call.link(path), "images", call.link(path + "/images"), "reviews", call.link(path + "/reviews")));

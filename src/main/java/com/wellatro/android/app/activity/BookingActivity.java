@@ -90,6 +90,20 @@ public class BookingActivity extends NavigationActivity implements FragmentManag
         getSupportFragmentManager().popBackStack();
     }
 
+    /**
+     * The search screen asks for the location permission through this activity. Its answer goes
+     * back to that screen's lookup, which without a grant finds no location and says so.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
+        if (requestCode == SearchFragment.PERMISSION_REQUEST_CODE_LOCATION && fragment instanceof SearchFragment) {
+            ((SearchFragment) fragment).getCurrentLocation();
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
     @Override
     public void onBackStackChanged() {
         // A search screen popped off the results leaves the results under a toolbar that is gone,

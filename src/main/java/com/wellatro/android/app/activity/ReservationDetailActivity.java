@@ -308,6 +308,7 @@ public class ReservationDetailActivity extends WellatroActivity implements Reser
         if (reservation != null && reservation.getHotel() != null) {
             Intent intent = new Intent(this, HotelDetailActivity.class);
             intent.putExtra("extra_hotel_link", reservation.getHotel().getLinks().getSelf().getHref());
+            intent.putExtra("extra_hotel_ratings_reviews_link", reservation.getHotel().getLinks().getReviews().getHref());
             // Reward extras come from the first reward only. They are omitted when the list is
             // null or empty, or its first entry is null.
             if (reservation.getRewards() != null && !reservation.getRewards().isEmpty()
