@@ -30,10 +30,16 @@ public class TestWellatroApp extends WellatroApp {
         return server;
     }
 
+    private boolean started;
+
+    /** A test's later start (a restart) keeps the environment the app stored meanwhile. */
     @Override
     public void onCreate() {
         FirebaseApp.initializeApp(this);
-        new SharedPreferencesProvider(this).setEnvironmentHost(server().baseUrl());
+        if (!started) {
+            new SharedPreferencesProvider(this).setEnvironmentHost(server().baseUrl());
+        }
+        started = true;
         super.onCreate();
     }
 

@@ -1,5 +1,7 @@
 package com.wellatro.android.app.activity;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,13 +19,17 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.wellatro.android.app.R;
 
 /**
- * Binds ChangePasswordActivity's fields, the save click and the Done key of the confirm field.
+ * Binds ChangePasswordActivity's fields, the save click, the Done key of the confirm field and the
+ * text changes that clear each field's error.
  */
 public class ChangePasswordActivity_ViewBinding implements Unbinder {
   private ChangePasswordActivity target;
 
   private View view2131296425;
   private View ctaChangePasswordView;
+  private TextWatcher currentPasswordTextWatcher;
+  private TextWatcher newPasswordTextWatcher;
+  private TextWatcher confirmPasswordTextWatcher;
 
   @UiThread
   public ChangePasswordActivity_ViewBinding(ChangePasswordActivity target) {
@@ -51,6 +57,51 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
         return target.onDoneKeyPressed(p0, p1, p2);
       }
     });
+    currentPasswordTextWatcher = new TextWatcher() {
+      @Override
+      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+        target.onCurrentPasswordChanged();
+      }
+
+      @Override
+      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable p0) {
+      }
+    };
+    target.currentPassword.addTextChangedListener(currentPasswordTextWatcher);
+    newPasswordTextWatcher = new TextWatcher() {
+      @Override
+      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+        target.onNewPasswordChanged();
+      }
+
+      @Override
+      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable p0) {
+      }
+    };
+    target.newPassword.addTextChangedListener(newPasswordTextWatcher);
+    confirmPasswordTextWatcher = new TextWatcher() {
+      @Override
+      public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
+        target.onConfirmPasswordChanged();
+      }
+
+      @Override
+      public void beforeTextChanged(CharSequence p0, int p1, int p2, int p3) {
+      }
+
+      @Override
+      public void afterTextChanged(Editable p0) {
+      }
+    };
+    target.confirmPassword.addTextChangedListener(confirmPasswordTextWatcher);
     view = Utils.findRequiredView(source, R.id.cta_change_password, "method 'onSaveButtonClicked'");
     ctaChangePasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,6 +119,12 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.currentPassword.removeTextChangedListener(currentPasswordTextWatcher);
+    target.newPassword.removeTextChangedListener(newPasswordTextWatcher);
+    target.confirmPassword.removeTextChangedListener(confirmPasswordTextWatcher);
+    currentPasswordTextWatcher = null;
+    newPasswordTextWatcher = null;
+    confirmPasswordTextWatcher = null;
     target.toolbar = null;
     target.currentPasswordInputLayout = null;
     target.currentPassword = null;

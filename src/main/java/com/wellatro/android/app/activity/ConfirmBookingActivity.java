@@ -129,8 +129,7 @@ public class ConfirmBookingActivity extends WellatroActivity implements
 
 
   /**
-   * Each request code is distinct so onActivityResult can route results. Sign-in results fall
-   * through to the card-id handling.
+   * Each request code is distinct so onActivityResult can route results.
    */
   public static final int SPECIAL_REQUESTS_CODE = 100;
   public static final int ADD_LOYALTY_REQUEST_CODE = 300;
@@ -465,10 +464,9 @@ public class ConfirmBookingActivity extends WellatroActivity implements
           }
 
           confirmBookingPresenter.start();
-          // fall through
+          break;
         case ADD_PAYMENT_REQUEST_CODE:
-          // Reached both after adding a card and, by the fall-through above, after signing in. The
-          // id is used the next time setCreditCards runs on loaded content.
+          // The id is used the next time setCreditCards runs on loaded content.
           newlyAddedCreditCardId = data.getStringExtra(NEW_CREDIT_CARD_ID_KEY);
           break;
       }
@@ -1619,12 +1617,13 @@ public class ConfirmBookingActivity extends WellatroActivity implements
   }
 
   /**
-   * Returns false when there are no guest views.
+   * Every room's guest view is checked, so each shows its errors. Returns false when there are no
+   * guest views.
    */
   public boolean isUserInfoValid() {
-    boolean isUserDataValid = false;
+    boolean isUserDataValid = guestContainer.getChildCount() > 0;
     for(int i = 0; i < guestContainer.getChildCount(); i++) {
-      isUserDataValid = ((GuestDetailView) guestContainer.getChildAt(i)).isValid();
+      isUserDataValid = ((GuestDetailView) guestContainer.getChildAt(i)).isValid() && isUserDataValid;
     }
     return isUserDataValid;
   }

@@ -226,6 +226,7 @@ public class LoyaltyAccountDetailActivity extends WellatroActivity implements Ac
                 .setMessage(getString(R.string.delete_loyalty_dialog_text))
                 .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
+                        WellatroApp.getSharedPreferences().clearDefaultRewardAccount();
                         rewardAccountDetailPresenter.deleteRewardAccount(rewardAccountLink);
                     }
                 })
@@ -236,7 +237,6 @@ public class LoyaltyAccountDetailActivity extends WellatroActivity implements Ac
                 });
         AlertDialog deleteDialog = builder.create();
         deleteDialog.show();
-        WellatroApp.getSharedPreferences().clearDefaultRewardAccount();
     }
 
     @Override
