@@ -312,14 +312,15 @@ public class SelectRoomActivity extends WellatroActivity implements SelectRoomPr
         intent.putExtra(EXTRA_PROMOTION_POINTS, promotionPoints);
         intent.putExtra(SelectRoomActivity.EXTRA_SOURCE, source);
         intent.putExtra(SelectRoomActivity.EXTRA_PLACE_ID, placeId);
+        intent.putExtra(ConfirmBookingActivity.EXTRA_ERROR_CHECK_POSITION, errorCheckPosition);
         startActivity(intent);
     }
 
     private void startNoAccountConfirmBookingActivity(Room room) {
         Intent intent = new Intent(this, NoAccountConfirmBookingActivity.class);
 
-        // Same extras as startConfirmBookingActivity. Only the target differs, for users not
-        // logged in.
+        // Same extras as startConfirmBookingActivity but the error-check position, which only that
+        // screen reads. Only the target differs, for users not logged in.
         intent.putExtra(EXTRA_ROOM_LINK, room.getLinks().getSelf().getHref());
         intent.putExtra("extra_book_link", room.getLinks().getBookV2().getHref());
         intent.putExtra(EXTRA_HOTEL_LINK, hotelLink);

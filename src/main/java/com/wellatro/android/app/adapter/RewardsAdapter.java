@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.wellatro.android.app.R;
 import com.wellatro.android.app.response.Reward;
+import com.wellatro.android.app.response.RewardType;
 import com.wellatro.android.app.util.StringUtils;
 import com.wellatro.android.app.util.TimeUtil;
 
@@ -45,7 +46,7 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.RewardAc
         // The hotel name is shown only for RESERVATION rewards that have both a reservation and a
         // hotel. Any other case, including a reservation with no hotel, shows the label for the
         // reward type.
-        if ("RESERVATION".equals(reward.getType()) && reward.getReservation() != null  && reward.getReservation().getHotel() != null) {
+        if (RewardType.RESERVATION.equals(reward.getType()) && reward.getReservation() != null  && reward.getReservation().getHotel() != null) {
             holder.type.setText(reward.getReservation().getHotel().getName());
         } else {
             holder.type.setText(StringUtils.getStringForRewardType(holder.type.getContext(), reward.getType()));
