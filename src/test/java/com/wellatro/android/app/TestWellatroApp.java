@@ -1,5 +1,7 @@
 package com.wellatro.android.app;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.google.firebase.FirebaseApp;
 import com.squareup.otto.Subscribe;
 import com.wellatro.android.app.bus.AuthEvent;
@@ -9,6 +11,7 @@ import com.wellatro.android.app.provider.SharedPreferencesProvider;
 import com.wellatro.stub.server.StubServer;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 /**
  * WellatroApp pointed at the stand-in backend: the environment host is set before the app starts,
@@ -36,11 +39,23 @@ public class TestWellatroApp extends WellatroApp {
     @Override
     public void onCreate() {
         FirebaseApp.initializeApp(this);
+        enableClicks();
         if (!started) {
             new SharedPreferencesProvider(this).setEnvironmentHost(server().baseUrl());
         }
         started = true;
         super.onCreate();
+    }
+
+    /** ButterKnife re-arms clicks with a main-looper post, which the end of a test can drop. */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // Otto finds @Subscribe methods only on the registered object's own class, so the app's

@@ -179,7 +179,7 @@ final class Catalog {
         return h.has("branding") ? h.get("branding").getAsString() : "WELLATRO";
     }
 
-    /** Summary (average, count, per-area scores) and the reviews themselves; a partner's reviews link to their page. */
+    /** Summary (average, count, per-area scores) and the reviews themselves; a BOOKING hotel's reviews link to this list. */
     Map<String, Object> reviewsJson(StubServer.Call call, JsonObject h) {
         JsonArray data = h.getAsJsonArray("reviews");
         List<Map<String, Object>> components = new ArrayList<>();
