@@ -3,8 +3,6 @@ package com.wellatro.android.app.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,7 +19,6 @@ import butterknife.OnClick;
 import com.google.android.material.textfield.TextInputLayout;
 import com.wellatro.android.app.R;
 import com.wellatro.android.app.WellatroApp;
-import com.wellatro.android.app.adapter.ExpirationDateAdapter;
 import com.wellatro.android.app.presenter.account.CardPresenter;
 import com.wellatro.android.app.request.user.AddCardParameters;
 import com.wellatro.android.app.response.ApiError;
@@ -33,11 +30,9 @@ import com.wellatro.android.app.util.GoogleAnalyticsUtil;
 import com.wellatro.android.app.util.GsonUtil;
 import com.wellatro.android.app.util.LogWrapper;
 import com.wellatro.android.app.util.WellaTroScheduler;
-import com.wellatro.android.app.view.PaddedSpan;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -66,8 +61,6 @@ public class AddPaymentMethodActivity extends WellatroActivity implements CardPr
     public static final String EXTRA_ACTION_BAR_TITLE = "extra_action_bar_title";
 
     private static final String TOKENIZE_PATH = "rest/billing/tokenize";
-
-    private static final String SLASH = "/";
 
     private static final String TAG = LogWrapper.makeLogTag(AddPaymentMethodActivity.class);
 
@@ -99,28 +92,9 @@ public class AddPaymentMethodActivity extends WellatroActivity implements CardPr
                 .setBackgroundDrawable(WellatroApp.getSharedPreferences()
                         .getBackgroundDrawablePrimaryColor());
         cardPresenter = new CardPresenter();
-        setupExpirationAutocomplete();
+        CardActivity.setupExpirationAutocomplete(autocompleteExpiration);
         // The save bar is hidden in the shared layout; only this screen saves.
         bottomBar.setVisibility(View.VISIBLE);
-    }
-
-    private void setupExpirationAutocomplete() {
-        // The same 48 months from now on as CardActivity offers, in "M/yy".
-        Calendar today = Calendar.getInstance();
-        ArrayList<CharSequence> dates = new ArrayList<>();
-        SimpleDateFormat df = new SimpleDateFormat("M/yy", Locale.US);
-        for (int i = 0; i < 48; i++) {
-            String dateValue = df.format(today.getTime());
-            SpannableString dateSpanString = new SpannableString(dateValue);
-            int seperatorIndex = dateValue.indexOf(SLASH);
-            dateSpanString.setSpan(new PaddedSpan(6), seperatorIndex, seperatorIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            dates.add(dateSpanString);
-            today.add(Calendar.MONTH, 1);
-        }
-
-        ExpirationDateAdapter adapter = new
-                ExpirationDateAdapter(this, android.R.layout.simple_dropdown_item_1line, dates);
-        autocompleteExpiration.setAdapter(adapter);
     }
 
     @Override

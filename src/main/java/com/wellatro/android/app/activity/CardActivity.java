@@ -80,7 +80,7 @@ public class CardActivity extends WellatroActivity implements CardPresenter.View
                 .setBackgroundDrawable(WellatroApp.getSharedPreferences()
                         .getBackgroundDrawablePrimaryColor());
         cardPresenter = new CardPresenter();
-        setupExpirationAutocomplete();
+        setupExpirationAutocomplete(autocompleteExpiration);
 
         // editCardLink stays null if the extra is absent. It is passed unchanged to getCreditCard
         // and deleteCard.
@@ -118,7 +118,7 @@ public class CardActivity extends WellatroActivity implements CardPresenter.View
         builder.create().show();
     }
 
-    private void setupExpirationAutocomplete() {
+    static void setupExpirationAutocomplete(AutoCompleteTextView autocompleteExpiration) {
         // Builds 48 consecutive months, starting with the current one. "M/yy" gives no leading
         // zero on the month, so a list starting in November runs 11/yy, 12/yy, then 1/ with the
         // next year.
@@ -138,7 +138,7 @@ public class CardActivity extends WellatroActivity implements CardPresenter.View
         }
 
         ExpirationDateAdapter adapter = new
-                ExpirationDateAdapter(this, android.R.layout.simple_dropdown_item_1line, dates);
+                ExpirationDateAdapter(autocompleteExpiration.getContext(), android.R.layout.simple_dropdown_item_1line, dates);
         autocompleteExpiration.setAdapter(adapter);
     }
 
