@@ -23,7 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.wellatro.android.app.activity.AccountActivity;
 import com.wellatro.android.app.activity.AddLoyaltyAccountActivity;
 import com.wellatro.android.app.activity.AddPaymentMethodActivity;
@@ -31,7 +30,6 @@ import com.wellatro.android.app.activity.BookingActivity;
 import com.wellatro.android.app.activity.CardActivity;
 import com.wellatro.android.app.activity.ChangePasswordActivity;
 import com.wellatro.android.app.activity.CurrencyActivity;
-import com.wellatro.android.app.activity.LoadingActivity;
 import com.wellatro.android.app.activity.LoyaltyAccountDetailActivity;
 import com.wellatro.android.app.activity.LoyaltyAccountsActivity;
 import com.wellatro.android.app.activity.ManagePaymentsActivity;
@@ -43,10 +41,6 @@ import com.wellatro.android.app.provider.SharedPreferencesProvider;
 import com.wellatro.android.app.response.RewardAccount;
 import com.wellatro.android.app.util.GsonUtil;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.UUID;
@@ -113,7 +107,7 @@ public class AccountJobsTest {
     public void emptyFieldsAreRefusedAndTheServersErrorShowsOnTheEmail() throws Exception {
         user();
         start();
-        AccountActivity account = open(AccountActivity.class);
+        AccountActivity account = Screens.open(AccountActivity.class);
         ((EditText) account.findViewById(R.id.first_name)).setText("");
         ((EditText) account.findViewById(R.id.email)).setText("");
         click(account, R.id.btn_save);
@@ -135,7 +129,7 @@ public class AccountJobsTest {
     public void passwordChangesWithDoneOnTheLastField() throws Exception {
         user();
         start();
-        AccountActivity account = open(AccountActivity.class);
+        AccountActivity account = Screens.open(AccountActivity.class);
         click(account, R.id.btn_password);
         ChangePasswordActivity change = Screens.next(account);
         ((EditText) change.findViewById(R.id.current_password)).setText("secret12");
@@ -145,14 +139,14 @@ public class AccountJobsTest {
         confirm.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertTrue(Screens.settle(change::isFinishing));
         assertEquals("Password updated", ShadowToast.getTextOfLatestToast());
-        assertNotNull(StartTest.signIn(email, "better34"));
+        assertNotNull(Backend.signIn(email, "better34"));
     }
 
     @Test
     public void emptyPasswordsAreInvalidAndTheServersErrorsMarkTheFields() throws Exception {
         user();
         start();
-        ChangePasswordActivity change = open(ChangePasswordActivity.class);
+        ChangePasswordActivity change = Screens.open(ChangePasswordActivity.class);
         ((EditText) change.findViewById(R.id.current_password)).setText("secret12");
         click(change, R.id.cta_change_password);
         assertEquals(change.getString(R.string.change_password_invalid), ShadowToast.getTextOfLatestToast());
@@ -179,7 +173,7 @@ public class AccountJobsTest {
         card("4111111111111111");
         card("378282246310005");
         start();
-        AccountActivity account = open(AccountActivity.class);
+        AccountActivity account = Screens.open(AccountActivity.class);
         click(account, R.id.btn_payment);
         ManagePaymentsActivity payments = Screens.next(account);
         ListView list = payments.findViewById(R.id.list_payments);
@@ -194,13 +188,13 @@ public class AccountJobsTest {
         user();
         card("4111111111111111");
         start();
-        ManagePaymentsActivity payments = open(ManagePaymentsActivity.class);
+        ManagePaymentsActivity payments = Screens.open(ManagePaymentsActivity.class);
         ListView list = payments.findViewById(R.id.list_payments);
         assertTrue(Screens.settle(() -> list.getChildCount() == 1));
         list.performItemClick(list.getChildAt(0), 0, 0);
         CardActivity card = Screens.next(payments);
-        assertTrue(Screens.settle(() -> text(card, R.id.txt_card_number).endsWith("1111")));
-        assertEquals("12/" + (LocalDate.now().getYear() + 2) % 100, text(card, R.id.autocompleteExpiration));
+        assertTrue(Screens.settle(() -> Screens.text(card, R.id.txt_card_number).endsWith("1111")));
+        assertEquals("12/" + (LocalDate.now().getYear() + 2) % 100, Screens.text(card, R.id.autocompleteExpiration));
 
         card.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
@@ -218,7 +212,7 @@ public class AccountJobsTest {
     public void aCardIsAddedFromThePaymentsList() throws Exception {
         user();
         start();
-        ManagePaymentsActivity payments = open(ManagePaymentsActivity.class);
+        ManagePaymentsActivity payments = Screens.open(ManagePaymentsActivity.class);
         click(payments, R.id.fab);
         AddPaymentMethodActivity add = Screens.next(payments);
         int year = LocalDate.now().getYear() + 3;
@@ -235,7 +229,7 @@ public class AccountJobsTest {
     public void aCardWithEmptyFieldsOrAWrongNumberIsNotSaved() throws Exception {
         user();
         start();
-        AddPaymentMethodActivity add = open(AddPaymentMethodActivity.class);
+        AddPaymentMethodActivity add = Screens.open(AddPaymentMethodActivity.class);
         enterCard(add, "", "", "13/30");
         assertEquals(REQUIRED, error(add, R.id.card_number_input_layout));
         assertEquals(REQUIRED, error(add, R.id.cvv_input_layout));
@@ -256,7 +250,7 @@ public class AccountJobsTest {
         account("globeflyer", "7654321");
         book();
         start();
-        AccountActivity account = open(AccountActivity.class);
+        AccountActivity account = Screens.open(AccountActivity.class);
         click(account, R.id.btn_loyalty);
         LoyaltyAccountsActivity loyalty = Screens.next(account);
         assertTrue(Screens.settle(() -> list(loyalty, LoyaltyAccountsFragment.class).getChildCount() == 2));
@@ -275,13 +269,13 @@ public class AccountJobsTest {
         account("aeromiles", "111111111");
         account("globeflyer", "7654321");
         start();
-        LoyaltyAccountsActivity loyalty = open(LoyaltyAccountsActivity.class);
+        LoyaltyAccountsActivity loyalty = Screens.open(LoyaltyAccountsActivity.class);
         RecyclerView accounts = list(loyalty, LoyaltyAccountsFragment.class);
         assertTrue(Screens.settle(() -> accounts.getChildCount() == 2));
         accounts.getChildAt(1).performClick();
         LoyaltyAccountDetailActivity detail = Screens.next(loyalty);
-        assertTrue(Screens.settle(() -> "***4321".equals(text(detail, R.id.txt_account))));
-        assertEquals("Alan Turing", text(detail, R.id.txt_holder_name));
+        assertTrue(Screens.settle(() -> "***4321".equals(Screens.text(detail, R.id.txt_account))));
+        assertEquals("Alan Turing", Screens.text(detail, R.id.txt_holder_name));
         assertFalse(shown(detail, R.id.bottom_bar));
         click(detail, R.id.txt_default);
         assertTrue(shown(detail, R.id.bottom_bar));
@@ -320,15 +314,15 @@ public class AccountJobsTest {
         account("aeromiles", "111111111");
         book();
         start();
-        LoyaltyAccountsActivity loyalty = open(LoyaltyAccountsActivity.class);
+        LoyaltyAccountsActivity loyalty = Screens.open(LoyaltyAccountsActivity.class);
         ((ViewPager) loyalty.findViewById(R.id.view_pager)).setCurrentItem(1);
         RecyclerView rewards = list(loyalty, LoyaltyActivityFragment.class);
         assertTrue(Screens.settle(() -> rewards.getChildCount() == 1));
         rewards.getChildAt(0).performClick();
         RewardDetailActivity detail = Screens.next(loyalty);
         assertTrue(Screens.settle(() -> "Lakeshore Grand".contentEquals(detail.getSupportActionBar().getTitle())));
-        assertEquals("*****1111 (Alan Turing)", text(detail, R.id.txt_account));
-        assertEquals("Pending", text(detail, R.id.txt_status));
+        assertEquals("*****1111 (Alan Turing)", Screens.text(detail, R.id.txt_account));
+        assertEquals("Pending", Screens.text(detail, R.id.txt_status));
     }
 
     // --- job 59
@@ -337,7 +331,7 @@ public class AccountJobsTest {
     public void aLoyaltyAccountIsAdded() throws Exception {
         user();
         start();
-        LoyaltyAccountsActivity loyalty = open(LoyaltyAccountsActivity.class);
+        LoyaltyAccountsActivity loyalty = Screens.open(LoyaltyAccountsActivity.class);
         click(loyalty, R.id.fab);
         AddLoyaltyAccountActivity add = Screens.next(loyalty);
         assertTrue(Screens.settle(() -> ((AdapterView<?>) add.findViewById(R.id.spinner_loyalty)).getCount() > 0));
@@ -356,7 +350,7 @@ public class AccountJobsTest {
     public void aLoyaltyAccountWithEmptyFieldsOrAWrongNumberIsNotAdded() throws Exception {
         user();
         start();
-        AddLoyaltyAccountActivity add = open(AddLoyaltyAccountActivity.class);
+        AddLoyaltyAccountActivity add = Screens.open(AddLoyaltyAccountActivity.class);
         assertTrue(Screens.settle(() -> ((AdapterView<?>) add.findViewById(R.id.spinner_loyalty)).getCount() > 0));
         ((EditText) add.findViewById(R.id.last_name)).setText("Lovelace");
         click(add, R.id.btn_add);
@@ -393,7 +387,7 @@ public class AccountJobsTest {
 
     @Test
     public void signedOutTheCurrencyIsKeptOnTheDevice() {
-        SettingsActivity settings = open(SettingsActivity.class);
+        SettingsActivity settings = Screens.open(SettingsActivity.class);
         View row = Screens.drawerRow(settings, "Currency");
         assertTrue(Screens.settle(() -> "USD".contentEquals(((TextView) row.findViewById(R.id.txt_subtitle)).getText())));
         row.performClick();
@@ -408,49 +402,45 @@ public class AccountJobsTest {
     // --- the user, the app's start and the screens
 
     /** Registers a fresh user on the stand-in server and keeps its session for the set-up calls. */
-    private void user() throws Exception {
+    private void user() {
         email = "acct-" + UUID.randomUUID() + "@wellatro.test";
-        JsonObject me = send("POST", "rest/wellatro/users", "{\"firstName\":\"Alan\",\"lastName\":\"Turing\",\"username\":\""
-                + email + "\",\"password\":\"secret12\",\"confirmPassword\":\"secret12\"}").getAsJsonObject();
-        uuid = me.get("uuid").getAsString();
-        session = StartTest.signIn(email, "secret12");
+        uuid = Backend.register("Alan", "Turing", email, "secret12").get("uuid").getAsString();
+        session = Backend.signIn(email, "secret12");
     }
 
-    private JsonObject account(String program, String number) throws Exception {
-        return send("POST", "rest/wellatro/users/" + uuid + "/rewardAccounts", "{\"firstName\":\"Alan\",\"lastName\":\"Turing\","
-                + "\"accountNumber\":\"" + number + "\",\"rewardProgram\":\"" + program + "\"}").getAsJsonObject();
+    private JsonObject account(String program, String number) {
+        return Backend.call("POST", "rest/wellatro/users/" + uuid + "/rewardAccounts", "{\"firstName\":\"Alan\",\"lastName\":\"Turing\","
+                + "\"accountNumber\":\"" + number + "\",\"rewardProgram\":\"" + program + "\"}", session).getAsJsonObject();
     }
 
     /** A card saved as the billing route and saveNewCard save it, expiring in December two years on. */
-    private String card(String number) throws Exception {
+    private String card(String number) {
         int year = LocalDate.now().getYear() + 2;
-        JsonObject token = send("POST", "rest/billing/tokenize", "{\"orderId\":\"o1\",\"accountNumber\":\"" + number
-                + "\",\"cvv\":\"123\",\"expMonth\":12,\"expYear\":" + year + "}").getAsJsonObject();
-        return send("POST", "rest/wellatro/users/" + uuid + "/creditCards/saveNewCard", "{\"nonceToken\":\""
+        JsonObject token = Backend.call("POST", "rest/billing/tokenize", "{\"orderId\":\"o1\",\"accountNumber\":\"" + number
+                + "\",\"cvv\":\"123\",\"expMonth\":12,\"expYear\":" + year + "}", session).getAsJsonObject();
+        return Backend.call("POST", "rest/wellatro/users/" + uuid + "/creditCards/saveNewCard", "{\"nonceToken\":\""
                 + token.get("paypageRegistrationId").getAsString() + "\",\"expirationMonth\":12,\"expirationYear\":" + year
-                + "}").getAsJsonObject().get("id").getAsString();
+                + "}", session).getAsJsonObject().get("id").getAsString();
     }
 
     /** Books the first room of the first Chicago hotel with a new card, which earns a reward. */
-    private void book() throws Exception {
+    private void book() {
         String cardId = card("4111111111111111");
         LocalDate checkIn = LocalDate.now().plusDays(40 + (int) (Math.random() * 200));
         JsonObject search = get("rest/wellatro/search?placeId=AGODA%7C101&numberOfAdults=1&numberOfRooms=1&checkIn="
                 + checkIn.format(US_DATE) + "&checkOut=" + checkIn.plusDays(2).format(US_DATE));
         String rooms = search.getAsJsonArray("results").get(0).getAsJsonObject().getAsJsonObject("_links")
                 .getAsJsonObject("rooms").get("href").getAsString();
-        String book = send("GET", rooms, null).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("_links")
+        String book = Backend.call("GET", rooms, null, session).getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("_links")
                 .getAsJsonObject("bookV2").get("href").getAsString();
-        send("POST", book, "{\"guestDetails\":[{\"guestFirstName\":\"Alan\",\"guestLastName\":\"Turing\"}],\"creditCardId\":\""
-                + cardId + "\"}");
+        Backend.call("POST", book, "{\"guestDetails\":[{\"guestFirstName\":\"Alan\",\"guestLastName\":\"Turing\"}],\"creditCardId\":\""
+                + cardId + "\"}", session);
     }
 
     /** The app's start with the user's session stored: the screen it leads to. */
     private BookingActivity start() {
         WellatroApp.getSharedPreferences().saveRmAuthToken(session);
-        LoadingActivity loading = Screens.open(LoadingActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-        return Screens.next(loading);
+        return Screens.next(Screens.launch());
     }
 
     private static SharedPreferencesProvider prefs() {
@@ -467,34 +457,12 @@ public class AccountJobsTest {
         throw new AssertionError("no tab " + tab.getSimpleName());
     }
 
-    private static <T extends Activity> T open(Class<T> type) {
-        return Screens.open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    private JsonObject get(String path) {
+        return Backend.call("GET", path, null, session).getAsJsonObject();
     }
 
-    private JsonObject get(String path) throws Exception {
-        return send("GET", path, null).getAsJsonObject();
-    }
-
-    private JsonArray items(String userPath) throws Exception {
+    private JsonArray items(String userPath) {
         return get("rest/wellatro/users/" + uuid + userPath).getAsJsonArray("items");
-    }
-
-    private com.google.gson.JsonElement send(String method, String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(path.startsWith("http") ? path
-                : TestWellatroApp.server().baseUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        if (session != null) {
-            connection.setRequestProperty("Cookie", session);
-        }
-        if (body != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertTrue(method + " " + path + ": " + connection.getResponseCode(), connection.getResponseCode() < 300);
-        return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     private static void enterCard(AddPaymentMethodActivity add, String number, String cvv, String expiration) {
@@ -516,10 +484,6 @@ public class AccountJobsTest {
 
     private static boolean shown(Activity screen, int id) {
         return screen.findViewById(id).isShown();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String error(Activity screen, int layout) {

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.wellatro.android.app.activity.AddLoyaltyAccountActivity;
 import com.wellatro.android.app.activity.AddPaymentMethodActivity;
 import com.wellatro.android.app.activity.BookingActivity;
@@ -32,7 +31,6 @@ import com.wellatro.android.app.activity.ConfigActivity;
 import com.wellatro.android.app.activity.ConfirmBookingActivity;
 import com.wellatro.android.app.activity.ConfirmationActivity;
 import com.wellatro.android.app.activity.EndlessSplashActivity;
-import com.wellatro.android.app.activity.LoadingActivity;
 import com.wellatro.android.app.activity.NoAccountConfirmBookingActivity;
 import com.wellatro.android.app.activity.OnboardingActivity;
 import com.wellatro.android.app.activity.SelectBoostActivity;
@@ -43,11 +41,6 @@ import com.wellatro.android.app.fragment.booking.ResultsFragment;
 import com.wellatro.android.app.provider.SharedPreferencesProvider;
 import com.wellatro.android.app.request.search.SearchRequestBuilder;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.UUID;
@@ -83,7 +76,7 @@ public class BookingJobsTest {
         assertNull(alert());
 
         SelectBoostActivity boosts = pick(rooms, "King room, lake view");
-        assertEquals("King room, lake view", text(boosts, R.id.room_description));
+        assertEquals("King room, lake view", Screens.text(boosts, R.id.room_description));
     }
 
     @Test
@@ -128,7 +121,7 @@ public class BookingJobsTest {
         ConfirmBookingActivity confirm = Screens.next(boosts);
         assertTrue(confirm.getIntent().getBooleanExtra("extra_room_boosted", false));
         assertTrue(confirm.getIntent().getStringExtra("extra_book_link").endsWith("boost=2"));
-        assertTrue(ultra, ultra.contains(text(confirm, R.id.total_reward_amount).replace(" mi", "")));
+        assertTrue(ultra, ultra.contains(Screens.text(confirm, R.id.total_reward_amount).replace(" mi", "")));
     }
 
     // --- job 35
@@ -137,7 +130,7 @@ public class BookingJobsTest {
     public void aSignedInUserBooksWithTheSavedCard() {
         ConfirmBookingActivity confirm = pick(rooms(member(true), "Loop Central Inn", 1), "Two twin beds");
         assertTrue(Screens.texts(confirm.findViewById(R.id.spinner_payment_method)).contains("1111"));
-        assertTrue(text(confirm, R.id.total_price).matches("\\$\\d+\\.\\d\\d"));
+        assertTrue(Screens.text(confirm, R.id.total_price).matches("\\$\\d+\\.\\d\\d"));
         click(confirm, R.id.book);
         assertTrue(texts(dialog()).contains(string(R.string.conditions_acknowledgment_terms)));
         press(AlertDialog.BUTTON_POSITIVE);
@@ -254,7 +247,7 @@ public class BookingJobsTest {
         assertTrue(Screens.settle(signIn::isFinishing));
         Screens.back(signIn, account);
         ConfirmBookingActivity confirm = Screens.next(account);
-        assertEquals("Dana", text(confirm, R.id.guest_first_name));
+        assertEquals("Dana", Screens.text(confirm, R.id.guest_first_name));
     }
 
     @Test
@@ -268,7 +261,7 @@ public class BookingJobsTest {
         assertTrue(Screens.settle(signIn::isFinishing));
         Screens.back(signIn, confirm);
         assertEquals(View.GONE, confirm.findViewById(R.id.sign_in_container).getVisibility());
-        assertEquals("Dana", text(confirm, R.id.guest_first_name));
+        assertEquals("Dana", Screens.text(confirm, R.id.guest_first_name));
     }
 
     // --- job 39
@@ -283,7 +276,7 @@ public class BookingJobsTest {
         assertTrue(request.isFinishing());
         Screens.back(request, confirm);
         click(confirm, R.id.special_requests);
-        assertEquals("A quiet room, please", text(Screens.next(confirm), R.id.special_request));
+        assertEquals("A quiet room, please", Screens.text(Screens.next(confirm), R.id.special_request));
     }
 
     // --- job 40
@@ -354,16 +347,18 @@ public class BookingJobsTest {
     public void theRefundPolicyTermsAndPrivacyPolicyCanBeRead() {
         ConfirmBookingActivity confirm = pick(rooms(member(true), "Loop Central Inn", 1), "Queen room");
         click(confirm, R.id.refundable_label);
-        assertTrue(text(Screens.next(confirm), R.id.config_content).startsWith("Free cancellation until"));
+        assertTrue(Screens.text(Screens.next(confirm), R.id.config_content).startsWith("Free cancellation until"));
         click(confirm, R.id.book);
-        TextView terms = (TextView) find(dialog().getWindow().getDecorView(), string(R.string.conditions_acknowledgment_terms));
+        String acknowledgment = string(R.string.conditions_acknowledgment_terms);
+        TextView terms = (TextView) Screens.find(dialog().getWindow().getDecorView(),
+                v -> v instanceof TextView && ((TextView) v).getText().toString().contains(acknowledgment));
         ClickableSpan[] links = ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class);
         String[] titles = {"Terms and Conditions", "Privacy Policy"};
         for (int i = 0; i < titles.length; i++) {
             links[i].onClick(terms);
             ConfigActivity page = Screens.next(confirm);
             String title = titles[i];
-            assertTrue(title, Screens.settle(() -> text(page, R.id.config_content).startsWith(title)));
+            assertTrue(title, Screens.settle(() -> Screens.text(page, R.id.config_content).startsWith(title)));
         }
     }
 
@@ -377,7 +372,7 @@ public class BookingJobsTest {
         click(confirm, R.id.expand);
         assertEquals(View.VISIBLE, breakdown.getVisibility());
         Screens.settle();
-        assertEquals(text(confirm, R.id.total_price), text(confirm, R.id.booking_price));
+        assertEquals(Screens.text(confirm, R.id.total_price), Screens.text(confirm, R.id.booking_price));
         click(confirm, R.id.total_price_container);
         assertEquals(View.GONE, breakdown.getVisibility());
     }
@@ -401,26 +396,19 @@ public class BookingJobsTest {
     /** A new member, with a saved card if asked, whose stored session takes the app to the search screen. */
     private static BookingActivity member(boolean withCard) {
         String email = "booker-" + UUID.randomUUID() + "@wellatro.test";
-        JsonObject user = post("rest/wellatro/users", null, "{\"firstName\":\"Bea\",\"lastName\":\"Booker\",\"username\":\""
-                + email + "\",\"password\":\"password1\",\"confirmPassword\":\"password1\"}");
-        String session = signIn(email);
+        JsonObject user = Backend.register("Bea", "Booker", email, "password1");
+        String session = Backend.signIn(email, "password1");
         if (withCard) {
-            JsonObject token = post("rest/billing/tokenize", null,
-                    "{\"orderId\":\"o1\",\"accountNumber\":\"4111111111111111\",\"cvv\":\"123\",\"expMonth\":12,\"expYear\":2030}");
-            post("rest/wellatro/users/" + user.get("uuid").getAsString() + "/creditCards/saveNewCard", session,
+            JsonObject token = Backend.call("POST", "rest/billing/tokenize",
+                    "{\"orderId\":\"o1\",\"accountNumber\":\"4111111111111111\",\"cvv\":\"123\",\"expMonth\":12,\"expYear\":2030}", null)
+                    .getAsJsonObject();
+            Backend.call("POST", "rest/wellatro/users/" + user.get("uuid").getAsString() + "/creditCards/saveNewCard",
                     "{\"nonceToken\":\"" + token.get("paypageRegistrationId").getAsString() + "\",\"orderId\":\"o1\",\"cardType\":\"VISA\","
-                            + "\"lastFourDigits\":\"1111\",\"expirationMonth\":12,\"expirationYear\":2030,\"currencyCode\":\"USD\",\"isPrimary\":true}");
+                            + "\"lastFourDigits\":\"1111\",\"expirationMonth\":12,\"expirationYear\":2030,\"currencyCode\":\"USD\",\"isPrimary\":true}",
+                    session);
         }
         prefs().saveRmAuthToken(session);
-        return Screens.next(Screens.open(LoadingActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)));
-    }
-
-    private static String signIn(String email) {
-        try {
-            return StartTest.signIn(email, "password1");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return Screens.next(Screens.launch());
     }
 
     /** Searches Chicago as the search screen does, opens the hotel from the results and asks for its rooms. */
@@ -499,19 +487,6 @@ public class BookingJobsTest {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -520,10 +495,6 @@ public class BookingJobsTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The alert on screen (not the loading dialog), or null. */
@@ -546,24 +517,5 @@ public class BookingJobsTest {
     private static void press(int button) {
         dialog().getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A call to the backend as a setup step (a user, a card), outside the app. */
-    private static JsonObject post(String path, String session, String json) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(TestWellatroApp.server().baseUrl() + path).openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            if (session != null) {
-                connection.setRequestProperty("Cookie", session);
-            }
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, connection.getResponseCode());
-            return JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

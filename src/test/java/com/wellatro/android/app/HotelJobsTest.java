@@ -29,12 +29,7 @@ import com.wellatro.android.app.activity.RoomPagerActivity;
 import com.wellatro.android.app.response.search.Reviews;
 import com.wellatro.android.app.util.GsonUtil;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Calendar;
 import java.util.Date;
-import java.util.function.Predicate;
 
 import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
 
@@ -42,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -73,7 +67,7 @@ public class HotelJobsTest {
         BookingActivity booking = results();
         ((Toolbar) booking.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.map, 0);
         Activity map = Screens.next(booking);
-        find(map.getWindow().getDecorView(), v -> "Loop Central Inn".contentEquals(String.valueOf(v.getContentDescription()))).performClick();
+        Screens.find(map.getWindow().getDecorView(), v -> "Loop Central Inn".contentEquals(String.valueOf(v.getContentDescription()))).performClick();
         View window = withText(map.getWindow().getDecorView(), "120 W Madison St");
         while (!window.hasOnClickListeners()) {
             window = (View) window.getParent();
@@ -194,10 +188,8 @@ public class HotelJobsTest {
         throw new AssertionError("no tab " + title);
     }
 
-    private static Reviews reviews(String link) throws Exception {
-        try (InputStream in = new URL(link).openStream()) {
-            return GsonUtil.gson().fromJson(new String(in.readAllBytes(), StandardCharsets.UTF_8), Reviews.class);
-        }
+    private static Reviews reviews(String link) {
+        return GsonUtil.gson().fromJson(Backend.call("GET", link, null, null), Reviews.class);
     }
 
     /** Taps the named hotel in the results; the hotel screen is the booking screen's next. */
@@ -213,11 +205,10 @@ public class HotelJobsTest {
 
     /** Searches Chicago for two nights from a week on, as a user does on the search screen. */
     private static BookingActivity results() {
-        BookingActivity booking = Screens.open(BookingActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BookingActivity.class));
+        BookingActivity booking = Screens.open(BookingActivity.class);
         ((EditText) booking.findViewById(R.id.search_input)).setText("Chicago");
         View suggestions = booking.findViewById(R.id.search_results);
-        Screens.settle(() -> find(suggestions, v -> v instanceof TextView
+        Screens.settle(() -> Screens.find(suggestions, v -> v instanceof TextView
                 && "Chicago, Illinois, United States".contentEquals(((TextView) v).getText()) && v.isShown()) != null);
         View place = withText(suggestions, "Chicago, Illinois, United States");
         while (!(place.getParent() instanceof RecyclerView)) {
@@ -225,42 +216,21 @@ public class HotelJobsTest {
         }
         place.performClick();
         Screens.settle();
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
         View calendar = booking.findViewById(R.id.year_container);
-        for (int days : new int[] {7, 2}) {
-            day.add(Calendar.DAY_OF_MONTH, days);
-            Date date = day.getTime();
-            find(calendar, v -> date.equals(v.getTag())).performClick();
+        for (int days : new int[] {7, 9}) {
+            Date date = Screens.day(days);
+            Screens.find(calendar, v -> date.equals(v.getTag())).performClick();
             Screens.settle();
         }
         booking.findViewById(R.id.booking_view).findViewById(R.id.search_btn).performClick();
-        Screens.settle(() -> find(booking.findViewById(R.id.content), v -> v instanceof TextView
+        Screens.settle(() -> Screens.find(booking.findViewById(R.id.content), v -> v instanceof TextView
                 && "Lakeshore Grand".contentEquals(((TextView) v).getText()) && v.isShown()) != null);
         return booking;
     }
 
     private static TextView withText(View root, String text) {
-        View found = find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        View found = Screens.find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
         assertNotNull("no text " + text, found);
         return (TextView) found;
-    }
-
-    private static View find(View view, Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

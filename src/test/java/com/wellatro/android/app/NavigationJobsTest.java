@@ -80,7 +80,7 @@ public class NavigationJobsTest {
 
     @Test
     public void signedOutTheDrawerHidesReservationsAndAccountAndKeepsContactLast() {
-        Activity booking = open(BookingActivity.class);
+        Activity booking = Screens.open(BookingActivity.class);
         assertEquals("[Find a hotel, Promo code, Currency, Settings, Contact us]", titles(booking));
         assertEquals("Sign in", ((TextView) booking.findViewById(R.id.action_sign_out)).getText().toString());
     }
@@ -91,7 +91,7 @@ public class NavigationJobsTest {
     public void contactRowExpandsThenEmailsAndAfterThePermissionCallsSupport() {
         device(Intent.ACTION_CALL, "tel");
         device(Intent.ACTION_SENDTO, "mailto");
-        Activity booking = open(BookingActivity.class);
+        Activity booking = Screens.open(BookingActivity.class);
         View contact = Screens.drawerRow(booking, "Contact us");
         assertEquals(View.GONE, contact.findViewById(R.id.contact_email).getVisibility());
         click(contact, R.id.contact_container);
@@ -121,7 +121,7 @@ public class NavigationJobsTest {
 
     @Test
     public void withoutDialerOrMailAppPhoneIsOffAndEmailStartsNothing() {
-        Activity booking = open(BookingActivity.class);
+        Activity booking = Screens.open(BookingActivity.class);
         View contact = Screens.drawerRow(booking, "Contact us");
         assertFalse(contact.findViewById(R.id.contact_phone).isEnabled());
         click(contact, R.id.contact_container);
@@ -163,11 +163,11 @@ public class NavigationJobsTest {
             EnvironmentListActivity list = Screens.next(login);
             assertTrue(login.isFinishing());
 
-            assertEquals(TestWellatroApp.server().baseUrl(), text(list, R.id.host_textView));
+            assertEquals(TestWellatroApp.server().baseUrl(), Screens.text(list, R.id.host_textView));
             click(list, R.id.qa_environment_button);
-            assertEquals("https://app-qa.example/", text(list, R.id.host_textView));
+            assertEquals("https://app-qa.example/", Screens.text(list, R.id.host_textView));
             click(list, R.id.production_environment_button);
-            assertEquals("https://app.example/", text(list, R.id.host_textView));
+            assertEquals("https://app.example/", Screens.text(list, R.id.host_textView));
             type(list, R.id.host_textView, "qa host");
             click(list, R.id.save_environment_button);
             assertTrue(dialog().contains("Invalid URL"));
@@ -181,7 +181,7 @@ public class NavigationJobsTest {
 
             // the next start
             RuntimeEnvironment.getApplication().onCreate();
-            open(LoadingActivity.class);
+            Screens.open(LoadingActivity.class);
             assertTrue(Screens.settle(() -> !seen.isEmpty()));
             assertTrue(seen.peek(), seen.peek().endsWith(" " + Credentials.basic("tester", "s3cret")));
         } finally {
@@ -193,8 +193,8 @@ public class NavigationJobsTest {
     public void emptyEnvironmentUserAndPasswordAreStoredAsNone() {
         WellatroApp.getSharedPreferences().setEnvironmentUsername("tester");
         WellatroApp.getSharedPreferences().setEnvironmentPassword("s3cret");
-        EnvironmentListActivity list = open(EnvironmentListActivity.class);
-        assertEquals("tester", text(list, R.id.username_textView));
+        EnvironmentListActivity list = Screens.open(EnvironmentListActivity.class);
+        assertEquals("tester", Screens.text(list, R.id.username_textView));
         type(list, R.id.username_textView, "");
         type(list, R.id.password_textView, "");
         click(list, R.id.save_environment_button);
@@ -206,12 +206,8 @@ public class NavigationJobsTest {
 
     /** The app's start with the demo user's session stored: the screen it leads to. */
     private static BookingActivity start() throws Exception {
-        WellatroApp.getSharedPreferences().saveRmAuthToken(StartTest.signIn("demo@wellatro.test", "password1"));
-        return Screens.next(open(LoadingActivity.class));
-    }
-
-    private static <T extends Activity> T open(Class<T> type) {
-        return Screens.open(type, new Intent(RuntimeEnvironment.getApplication(), type));
+        WellatroApp.getSharedPreferences().saveRmAuthToken(Backend.signIn("demo@wellatro.test", "password1"));
+        return Screens.next(Screens.open(LoadingActivity.class));
     }
 
     /** An app on the device that takes this kind of intent. */
@@ -260,9 +256,5 @@ public class NavigationJobsTest {
 
     private static void type(Activity screen, int id, String text) {
         ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

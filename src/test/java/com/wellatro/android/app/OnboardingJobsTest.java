@@ -37,10 +37,6 @@ import com.wellatro.android.app.fragment.onboarding.RegistrationFragment;
 import com.wellatro.android.app.fragment.onboarding.SignInFragment;
 import com.wellatro.android.app.provider.SharedPreferencesProvider;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -105,7 +101,7 @@ public class OnboardingJobsTest {
     public void carouselSwipesAndItsButtonsLeadOn() {
         prefs().savePromoCode("SUMMER");
         EndlessSplashActivity splash = splash();
-        assertEquals(string(R.string.promo_code_applied), text(splash, R.id.apply_promo_message));
+        assertEquals(string(R.string.promo_code_applied), Screens.text(splash, R.id.apply_promo_message));
         ViewPager pager = splash.findViewById(R.id.pager);
         assertEquals(string(R.string.splash_title_1), pageTitle(pager));
         pager.setCurrentItem(pager.getCurrentItem() + 1);
@@ -196,8 +192,7 @@ public class OnboardingJobsTest {
         pick(list, 2);
         assertEquals(BookingActivity.class, Screens.next(onboarding).getClass());
         String program = prefs().getAuthResponse().getLinks().get("defaultRewardProgram").getHref();
-        assertTrue(body(program.substring(TestWellatroApp.server().baseUrl().length()), prefs().getRmAuthToken())
-                .contains("\"id\":\"globeflyer\""));
+        assertTrue(Backend.call("GET", program, null, prefs().getRmAuthToken()).toString().contains("\"id\":\"globeflyer\""));
     }
 
     @Test
@@ -251,27 +246,27 @@ public class OnboardingJobsTest {
 
     @Test
     public void signOutFromTheDrawerEndsTheSession() throws Exception {
-        String session = StartTest.signIn(DEMO, "password1");
+        String session = Backend.signIn(DEMO, "password1");
         prefs().saveRmAuthToken(session);
-        BookingActivity booking = Screens.next(launch());
+        BookingActivity booking = Screens.next(Screens.launch());
         TextView action = booking.findViewById(R.id.action_sign_out);
         assertEquals(string(R.string.sign_out), action.getText().toString());
         action.performClick();
         assertEquals(EndlessSplashActivity.class, Screens.next(booking).getClass());
         assertNull(prefs().getAuthResponse());
         assertNull(prefs().getRmAuthToken());
-        assertTrue(Screens.settle(() -> status("GET", "rest/wellatro/session", session) == 401));
+        assertTrue(Screens.settle(() -> Backend.status("GET", "rest/wellatro/session", session) == 401));
     }
 
     // --- job 9
 
     @Test
     public void anExpiredStoredSessionSignsOut() throws Exception {
-        String session = StartTest.signIn(DEMO, "password1");
-        assertEquals(204, status("DELETE", "rest/wellatro/session", session));
+        String session = Backend.signIn(DEMO, "password1");
+        assertEquals(204, Backend.status("DELETE", "rest/wellatro/session", session));
         prefs().saveRmAuthToken(session);
         prefs().saveRewardProgramId("railclub");
-        assertEquals(EndlessSplashActivity.class, Screens.next(launch()).getClass());
+        assertEquals(EndlessSplashActivity.class, Screens.next(Screens.launch()).getClass());
         assertNull(prefs().getRmAuthToken());
         assertNull(prefs().getRewardProgramId());
     }
@@ -281,11 +276,10 @@ public class OnboardingJobsTest {
     @Test
     public void drawerSignInSavesTheChosenCurrency() throws Exception {
         String email = unique("cur");
-        assertEquals(200, http("POST", "rest/wellatro/users", "{\"firstName\":\"Cy\",\"lastName\":\"Cur\",\"username\":\""
-                + email + "\",\"password\":\"secret12\",\"confirmPassword\":\"secret12\"}", null).getResponseCode());
+        Backend.register("Cy", "Cur", email, "secret12");
         prefs().saveDefaultCurrencyCode("EUR");
         prefs().saveRewardProgramId("aeromiles");
-        BookingActivity booking = Screens.open(BookingActivity.class, new Intent(RuntimeEnvironment.getApplication(), BookingActivity.class));
+        BookingActivity booking = Screens.open(BookingActivity.class);
         TextView action = booking.findViewById(R.id.action_sign_out);
         assertEquals(string(R.string.sign_in), action.getText().toString());
         action.performClick();
@@ -293,17 +287,13 @@ public class OnboardingJobsTest {
         assertEquals("EUR", onboarding.getIntent().getStringExtra("default_currency_code"));
         signIn(onboarding, email, "secret12");
         assertEquals(BookingActivity.class.getName(), next(onboarding).getComponent().getClassName());
-        assertTrue(body("rest/wellatro/defaultCurrency", prefs().getRmAuthToken()).contains("\"EUR\""));
+        assertTrue(Backend.call("GET", "rest/wellatro/defaultCurrency", null, prefs().getRmAuthToken()).toString().contains("\"EUR\""));
     }
 
     // --- driving the screens
 
-    private static LoadingActivity launch() {
-        return Screens.open(LoadingActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
-    }
-
     private static EndlessSplashActivity splash() {
-        return Screens.open(EndlessSplashActivity.class, new Intent(RuntimeEnvironment.getApplication(), EndlessSplashActivity.class));
+        return Screens.open(EndlessSplashActivity.class);
     }
 
     /** Onboarding as the splash's skip button opens it. */
@@ -317,7 +307,7 @@ public class OnboardingJobsTest {
 
     /** Onboarding as the splash's sign-in button opens it. */
     private static OnboardingActivity signInScreen() {
-        return Screens.open(OnboardingActivity.class, new Intent(RuntimeEnvironment.getApplication(), OnboardingActivity.class));
+        return Screens.open(OnboardingActivity.class);
     }
 
     private static void pick(RecyclerView list, int position) {
@@ -377,10 +367,6 @@ public class OnboardingJobsTest {
         return ((TextView) page.getView().findViewById(R.id.title)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String error(Activity activity, int id) {
         CharSequence error = ((TextInputLayout) shown(activity).getView().findViewById(id)).getError();
         return error == null ? null : error.toString();
@@ -398,35 +384,5 @@ public class OnboardingJobsTest {
 
     private static String unique(String name) {
         return name + System.nanoTime() + "@wellatro.test";
-    }
-
-    // --- the stand-in server, as another device would call it
-
-    private static HttpURLConnection http(String method, String path, String json, String cookie) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(TestWellatroApp.server().baseUrl() + path).openConnection();
-        connection.setRequestMethod(method);
-        if (cookie != null) {
-            connection.setRequestProperty("Cookie", cookie);
-        }
-        if (json != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return connection;
-    }
-
-    private static int status(String method, String path, String cookie) {
-        try {
-            return http(method, path, null, cookie).getResponseCode();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String body(String path, String cookie) throws Exception {
-        return new String(http("GET", path, null, cookie).getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

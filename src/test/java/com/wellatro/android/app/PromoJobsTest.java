@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.wellatro.android.app.activity.BookingActivity;
@@ -58,8 +57,7 @@ public class PromoJobsTest {
     // job 10
     @Test
     public void applyPromoCodeFromTheSplash() {
-        Activity splash = Screens.open(EndlessSplashActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), EndlessSplashActivity.class));
+        Activity splash = Screens.open(EndlessSplashActivity.class);
         click(splash.findViewById(R.id.apply_promo_message));
         PromoCodeActivity screen = Screens.next(splash);
 
@@ -67,8 +65,8 @@ public class PromoJobsTest {
         assertTrue(Screens.settle(() -> shown(screen, R.id.txt_promo_code)));
         assertEquals("Promotion applied", ShadowToast.getTextOfLatestToast());
         assertEquals("SUMMER", prefs.getPromoCode());
-        assertEquals("SUMMER", text(screen, R.id.txt_promo_code));
-        assertEquals("Earn 1,000 bonus miles or points on your stay.", text(screen, R.id.txt_details).trim());
+        assertEquals("SUMMER", Screens.text(screen, R.id.txt_promo_code));
+        assertEquals("Earn 1,000 bonus miles or points on your stay.", Screens.text(screen, R.id.txt_details).trim());
         assertFalse(shown(screen, R.id.btn_apply));
         // opened from the splash, Up closes the screen
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
@@ -83,8 +81,7 @@ public class PromoJobsTest {
     // job 10: the field's checks; an ineligible code shows its reasons and is not kept
     @Test
     public void wrongCodesShowWhyAndAreNotKept() {
-        PromoCodeActivity screen = Screens.open(PromoCodeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PromoCodeActivity.class));
+        PromoCodeActivity screen = Screens.open(PromoCodeActivity.class);
         TextInputLayout input = screen.findViewById(R.id.promo_code_input_layout);
 
         enter(screen, "");
@@ -100,17 +97,16 @@ public class PromoJobsTest {
     @Test
     public void appliedPromoShowsItsDetailsFromTheDrawer() {
         prefs.savePromoCode("AERO2X");
-        Activity settings = Screens.open(SettingsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
-        drawerRow(settings, "Promo code").performClick();
+        Activity settings = Screens.open(SettingsActivity.class);
+        Screens.drawerRow(settings, "Promo code").performClick();
         PromoCodeActivity screen = Screens.next(settings);
 
         assertTrue(Screens.settle(() -> shown(screen, R.id.txt_terms)));
-        assertEquals("AERO2X", text(screen, R.id.txt_promo_code));
-        assertEquals("Earn 2,500 bonus AeroMiles.", text(screen, R.id.txt_details).trim());
-        assertEquals("AeroMiles members only.", text(screen, R.id.txt_terms).trim());
+        assertEquals("AERO2X", Screens.text(screen, R.id.txt_promo_code));
+        assertEquals("Earn 2,500 bonus AeroMiles.", Screens.text(screen, R.id.txt_details).trim());
+        assertEquals("AeroMiles members only.", Screens.text(screen, R.id.txt_terms).trim());
         assertEquals("aeromiles", prefs.getRewardProgramId());
-        assertEquals("AERO2X", subtitle(drawerRow(screen, "Promo code")));
+        assertEquals("AERO2X", subtitle(Screens.drawerRow(screen, "Promo code")));
         // the success toast shows once, when the code is applied, not when a stored code is shown
         assertNull(ShadowToast.getTextOfLatestToast());
     }
@@ -120,8 +116,7 @@ public class PromoJobsTest {
     public void removePromoCodeFromTheMenu() {
         prefs.savePromoCode("SUMMER");
         prefs.savePushNotificationPromoCode("SUMMER");
-        PromoCodeActivity screen = Screens.open(PromoCodeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PromoCodeActivity.class));
+        PromoCodeActivity screen = Screens.open(PromoCodeActivity.class);
         assertTrue(Screens.settle(() -> shown(screen, R.id.txt_promo_code)));
 
         Toolbar toolbar = screen.findViewById(R.id.toolbar);
@@ -136,13 +131,12 @@ public class PromoJobsTest {
     @Test
     public void drawerShowsCurrencyAndDropsAnIneligibleCode() {
         prefs.savePromoCode("SPRING2020");
-        Activity settings = Screens.open(SettingsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        Activity settings = Screens.open(SettingsActivity.class);
 
-        assertTrue(Screens.settle(() -> "USD".equals(subtitle(drawerRow(settings, "Currency")))));
+        assertTrue(Screens.settle(() -> "USD".equals(subtitle(Screens.drawerRow(settings, "Currency")))));
         assertEquals("USD", prefs.getDefaultCurrencyCode());
         assertTrue(Screens.settle(() -> prefs.getPromoCode() == null));
-        assertEquals("Apply a promotion", subtitle(drawerRow(settings, "Promo code")));
+        assertEquals("Apply a promotion", subtitle(Screens.drawerRow(settings, "Promo code")));
     }
 
     // job 14
@@ -163,8 +157,8 @@ public class PromoJobsTest {
     @Test
     public void openedPushAppliesItsPromo() throws Exception {
         BookingActivity booking = tapPush();
-        assertEquals("SUMMER", text(booking, R.id.txt_promo_code));
-        assertEquals("Earn 1,000 bonus", text(booking, R.id.txt_details));
+        assertEquals("SUMMER", Screens.text(booking, R.id.txt_promo_code));
+        assertEquals("Earn 1,000 bonus", Screens.text(booking, R.id.txt_details));
 
         click(booking.findViewById(R.id.btn_apply));
         assertTrue(Screens.settle(() -> fragment(booking, LoyaltyFragment.TAG) != null));
@@ -180,7 +174,7 @@ public class PromoJobsTest {
         click(booking.findViewById(R.id.close_btn));
         assertTrue(Screens.settle(() -> fragment(booking, LoyaltyFragment.TAG) != null));
         assertNull(prefs.getPromoCode());
-        assertEquals("Apply a promotion", subtitle(drawerRow(booking, "Promo code")));
+        assertEquals("Apply a promotion", subtitle(Screens.drawerRow(booking, "Promo code")));
     }
 
     // job 16
@@ -188,7 +182,7 @@ public class PromoJobsTest {
     public void signInRegistersTheDeviceForPush() {
         Context app = RuntimeEnvironment.getApplication();
         assertNull(app.getSharedPreferences("OneSignal", Context.MODE_PRIVATE).getString("userId", null));
-        Activity onboarding = Screens.open(OnboardingActivity.class, new Intent(app, OnboardingActivity.class));
+        Activity onboarding = Screens.open(OnboardingActivity.class);
         ((EditText) onboarding.findViewById(R.id.email)).setText("demo@wellatro.test");
         ((EditText) onboarding.findViewById(R.id.password)).setText("password1");
         click(onboarding.findViewById(R.id.sign_in));
@@ -201,8 +195,7 @@ public class PromoJobsTest {
     // job 17
     @Test
     public void optOutSilencesPush() {
-        Activity settings = Screens.open(SettingsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class));
+        Activity settings = Screens.open(SettingsActivity.class);
         Switch optIn = settings.findViewById(R.id.notification_opt_in_switch);
         assertTrue(optIn.isChecked());
 
@@ -275,24 +268,8 @@ public class PromoJobsTest {
         return screen.findViewById(id).isShown();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private static Object fragment(FragmentActivity screen, String tag) {
         return screen.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** The drawer row with the given title. */
-    private static View drawerRow(Activity screen, String title) {
-        RecyclerView list = screen.findViewById(R.id.navigation_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView rowTitle = list.getChildAt(i).findViewById(R.id.txt_title);
-            if (rowTitle != null && title.contentEquals(rowTitle.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
     }
 
     private static String subtitle(View row) {

@@ -26,11 +26,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.wellatro.android.app.activity.BookingActivity;
 import com.wellatro.android.app.activity.ConfirmationActivity;
 import com.wellatro.android.app.activity.HotelDetailActivity;
-import com.wellatro.android.app.activity.LoadingActivity;
 import com.wellatro.android.app.activity.ReservationDetailActivity;
 import com.wellatro.android.app.activity.ReservationsActivity;
 import com.wellatro.android.app.response.BookingResponse;
@@ -39,10 +37,6 @@ import com.wellatro.android.app.response.search.Address;
 import com.wellatro.android.app.util.GsonUtil;
 import com.wellatro.android.app.util.TimeUtil;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -106,7 +100,7 @@ public class ReservationJobsTest {
         ReservationsActivity reservations = Screens.next(screen);
         assertEquals("Phone number saved", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
-        assertEquals("+1 3125550147", call("GET", href(booked), null).getAsJsonObject().get("phoneNumber").getAsString());
+        assertEquals("+1 3125550147", Backend.call("GET", href(booked), null, cookie).getAsJsonObject().get("phoneNumber").getAsString());
         assertTrue(Screens.settle(() -> codes(reservations, 0).contains(code(booked))));
     }
 
@@ -176,9 +170,9 @@ public class ReservationJobsTest {
         String later = code(book(2, "QUEEN", 20, null));
         String sooner = code(book(1, "KING", 8, null));
         JsonObject dropped = book(3, "LOFT", 22, null);
-        call("POST", href(dropped) + "/cancel", null);
+        Backend.call("POST", href(dropped) + "/cancel", null, cookie);
 
-        drawerRow(booking, "Reservations").performClick();
+        Screens.drawerRow(booking, "Reservations").performClick();
         ReservationsActivity screen = Screens.next(booking);
         assertTrue(Screens.settle(() -> codes(screen, 0).size() == 2));
         assertEquals(List.of(sooner, later), codes(screen, 0));
@@ -257,7 +251,7 @@ public class ReservationJobsTest {
 
         JsonObject booked = book(2, "QUEEN", 32, null);
         ReservationDetailActivity screen = detail(code(booked));
-        call("POST", href(booked) + "/cancel", null);  // cancelled meanwhile on another device
+        Backend.call("POST", href(booked) + "/cancel", null, cookie);  // cancelled meanwhile on another device
         click(screen.findViewById(R.id.txt_cancel));
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(Screens.settle(() -> "This reservation can no longer be cancelled.".equals(message())));
@@ -286,13 +280,12 @@ public class ReservationJobsTest {
     private ActivityController<ReservationsActivity> reservations;
 
     /** A fresh user, registered on the stand-in, whose stored session the app starts with. */
-    private BookingActivity signedIn() throws Exception {
+    private BookingActivity signedIn() {
         String email = "res" + System.nanoTime() + "@wellatro.test";
-        call("POST", "rest/wellatro/users", "{\"firstName\":\"Ada\",\"lastName\":\"Lovelace\",\"username\":\"" + email
-                + "\",\"password\":\"secret12\",\"confirmPassword\":\"secret12\"}");
-        cookie = StartTest.signIn(email, "secret12");
+        Backend.register("Ada", "Lovelace", email, "secret12");
+        cookie = Backend.signIn(email, "secret12");
         WellatroApp.getSharedPreferences().saveRmAuthToken(cookie);
-        return Screens.next(Screens.open(LoadingActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)));
+        return Screens.next(Screens.launch());
     }
 
     /** The confirmation screen with the extras ConfirmBookingActivity.successfulBooking puts. */
@@ -347,17 +340,6 @@ public class ReservationJobsTest {
         return ((ViewGroup) ((TabLayout) screen.findViewById(R.id.sliding_tabs)).getChildAt(0)).getChildAt(index);
     }
 
-    private static View drawerRow(Activity screen, String title) {
-        RecyclerView list = screen.findViewById(R.id.navigation_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView rowTitle = list.getChildAt(i).findViewById(R.id.txt_title);
-            if (rowTitle != null && title.contentEquals(rowTitle.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no drawer row " + title);
-    }
-
     private static void click(View view) {
         view.performClick();
         Screens.settle();
@@ -375,20 +357,20 @@ public class ReservationJobsTest {
     // --- the stand-in server, as the app's clients call it
 
     /** Books a room near Chicago for two nights, paying later or with the given card. */
-    private JsonObject book(int hotel, String room, int daysAhead, String cardId) throws Exception {
-        JsonObject search = call("GET", "rest/wellatro/search?placeId=AGODA%7C101&numberOfAdults=2&numberOfRooms=1&checkIn="
-                + day(daysAhead) + "&checkOut=" + day(daysAhead + 2), null).getAsJsonObject();
+    private JsonObject book(int hotel, String room, int daysAhead, String cardId) {
+        JsonObject search = Backend.call("GET", "rest/wellatro/search?placeId=AGODA%7C101&numberOfAdults=2&numberOfRooms=1&checkIn="
+                + day(daysAhead) + "&checkOut=" + day(daysAhead + 2), null, cookie).getAsJsonObject();
         String rooms = null;
         for (JsonElement result : search.getAsJsonArray("results")) {
             if (result.getAsJsonObject().getAsJsonObject("hotel").get("id").getAsInt() == hotel) {
                 rooms = result.getAsJsonObject().getAsJsonObject("_links").getAsJsonObject("rooms").get("href").getAsString();
             }
         }
-        for (JsonElement offer : call("GET", rooms, null).getAsJsonArray()) {
+        for (JsonElement offer : Backend.call("GET", rooms, null, cookie).getAsJsonArray()) {
             if (offer.getAsJsonObject().get("id").getAsString().equals(room)) {
                 String pay = cardId == null ? "\"paymentTerms\":\"payLater\"" : "\"paymentTerms\":\"payNow\",\"creditCardId\":\"" + cardId + "\"";
-                return call("POST", offer.getAsJsonObject().getAsJsonObject("_links").getAsJsonObject("bookV2").get("href").getAsString(),
-                        "{\"guestDetails\":[{\"guestFirstName\":\"Ada\",\"guestLastName\":\"Lovelace\"}],\"rooms\":1,\"guests\":2," + pay + "}")
+                return Backend.call("POST", offer.getAsJsonObject().getAsJsonObject("_links").getAsJsonObject("bookV2").get("href").getAsString(),
+                        "{\"guestDetails\":[{\"guestFirstName\":\"Ada\",\"guestLastName\":\"Lovelace\"}],\"rooms\":1,\"guests\":2," + pay + "}", cookie)
                         .getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject();
             }
         }
@@ -396,31 +378,12 @@ public class ReservationJobsTest {
     }
 
     /** A saved card of the signed-in user. */
-    private String card() throws Exception {
-        String token = call("POST", "rest/billing/tokenize", "{\"accountNumber\":\"4111111111111111\",\"cvv\":\"123\"}")
+    private String card() {
+        String token = Backend.call("POST", "rest/billing/tokenize", "{\"accountNumber\":\"4111111111111111\",\"cvv\":\"123\"}", cookie)
                 .getAsJsonObject().get("paypageRegistrationId").getAsString();
-        return call("POST", "rest/wellatro/users/" + WellatroApp.getSharedPreferences().getAuthResponse().getUuid()
-                + "/creditCards/saveNewCard", "{\"nonceToken\":\"" + token + "\",\"expirationMonth\":12,\"expirationYear\":2099}")
+        return Backend.call("POST", "rest/wellatro/users/" + WellatroApp.getSharedPreferences().getAuthResponse().getUuid()
+                + "/creditCards/saveNewCard", "{\"nonceToken\":\"" + token + "\",\"expirationMonth\":12,\"expirationYear\":2099}", cookie)
                 .getAsJsonObject().get("id").getAsString();
-    }
-
-    private JsonElement call(String method, String url, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url.startsWith("http") ? url
-                : TestWellatroApp.server().baseUrl() + url).openConnection();
-        connection.setRequestMethod(method);
-        if (cookie != null) {
-            connection.setRequestProperty("Cookie", cookie);
-        }
-        if (json != null) {
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        assertTrue(url + " answered " + connection.getResponseCode(), connection.getResponseCode() < 300);
-        String body = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        return body.isEmpty() ? null : JsonParser.parseString(body);
     }
 
     private static String day(int daysAhead) {

@@ -341,14 +341,7 @@ public class SearchJobsTest {
 
     /** Taps the calendar's day that many days from today. */
     private void pick(int days) {
-        Calendar day = Calendar.getInstance();
-        day.set(Calendar.HOUR_OF_DAY, 0);
-        day.set(Calendar.MINUTE, 0);
-        day.set(Calendar.SECOND, 0);
-        day.set(Calendar.MILLISECOND, 0);
-        day.add(Calendar.DAY_OF_MONTH, days);
-        View cell = bookingView().findViewWithTag(day.getTime());
-        click(cell);
+        click(bookingView().findViewWithTag(Screens.day(days)));
     }
 
     /** A tap, then the wait ButterKnife's debounced listeners need before the next one. */

@@ -4,17 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.wellatro.android.app.activity.BookingActivity;
 import com.wellatro.android.app.activity.EndlessSplashActivity;
-import com.wellatro.android.app.activity.LoadingActivity;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.HttpCookie;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +25,7 @@ public class StartTest {
 
     @Test
     public void firstStartShowsTheSplash() throws Exception {
-        Activity screen = Screens.next(launch());
+        Activity screen = Screens.next(Screens.launch());
         assertEquals(EndlessSplashActivity.class, screen.getClass());
         assertTrue(Screens.show(screen, "first-start").length() > 1000);
     }
@@ -41,36 +33,9 @@ public class StartTest {
     @Test
     public void storedSessionGoesToBooking() throws Exception {
         // a session kept from an earlier sign-in, as the app stores it
-        WellatroApp.getSharedPreferences().saveRmAuthToken(signIn("demo@wellatro.test", "password1"));
-        Activity screen = Screens.next(launch());
+        WellatroApp.getSharedPreferences().saveRmAuthToken(Backend.signIn("demo@wellatro.test", "password1"));
+        Activity screen = Screens.next(Screens.launch());
         assertEquals(BookingActivity.class, screen.getClass());
         assertTrue(Screens.show(screen, "signed-in-start").length() > 1000);
-    }
-
-    private static LoadingActivity launch() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        return Screens.open(LoadingActivity.class, launcher);
-    }
-
-    static String signIn(String username, String password) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(
-                TestWellatroApp.server().baseUrl() + "rest/wellatro/session").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("{\"username\":\"" + username + "\",\"password\":\"" + password + "\",\"rememberMe\":true}")
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, connection.getResponseCode());
-        // the JDK's server sends the header name as "Set-cookie"
-        for (int i = 1; connection.getHeaderFieldKey(i) != null; i++) {
-            if (connection.getHeaderFieldKey(i).equalsIgnoreCase("Set-Cookie")) {
-                HttpCookie cookie = HttpCookie.parse(connection.getHeaderField(i)).get(0);
-                if (cookie.getName().equals("SESSION")) {
-                    return cookie.getName() + "=" + cookie.getValue();
-                }
-            }
-        }
-        throw new AssertionError("no session cookie");
     }
 }
