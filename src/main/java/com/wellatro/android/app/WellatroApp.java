@@ -13,6 +13,7 @@ import androidx.multidex.MultiDex;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -123,7 +124,7 @@ public class WellatroApp extends Application {
         // Must exist before buildObjectGraph, which reads the environment host, username and
         // password from it.
         sharedPreferences = new SharedPreferencesProvider(this);
-        imagePipelineConfig = ImagePipelineConfig.newBuilder(this);
+        imagePipelineConfig = ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY);
 
         Fresco.initialize(this, imagePipelineConfig.build());
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
 import com.wellatro.android.app.activity.BookingActivity;
 import com.wellatro.android.app.activity.BookingRatingReviewActivity;
@@ -88,7 +90,7 @@ public class HotelJobsTest {
     }
 
     @Test
-    public void photosFullScreen() {
+    public void photosFullScreen() throws Exception {
         HotelTabDetailActivity hotel = Screens.next(resultClicked("Lakeshore Grand"));
         View pager = hotel.findViewById(R.id.image_pager);
         long now = SystemClock.uptimeMillis();
@@ -100,6 +102,11 @@ public class HotelJobsTest {
         ViewPager full = photos.findViewById(R.id.image_pager);
         full.setCurrentItem(full.getCurrentItem() + 1);
         assertEquals("2 of 3", count.getText().toString());
+        Screens.settle();
+        View picture = Screens.find(full, v -> v instanceof SimpleDraweeView && v.getGlobalVisibleRect(new Rect()));
+        assertTrue(Screens.settle(() -> !Screens.loading(picture)));
+        assertEquals(full.getWidth() + "x" + full.getHeight(), picture.getWidth() + "x" + picture.getHeight());
+        Screens.show(photos, "hotel-photos");
         photos.findViewById(R.id.close_btn).performClick();
         Screens.settle();
         assertTrue(photos.isFinishing());

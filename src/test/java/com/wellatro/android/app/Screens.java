@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.wellatro.android.app.activity.LoadingActivity;
 
 import java.io.File;
@@ -129,6 +130,12 @@ public final class Screens {
         return null;
     }
 
+    /** Whether the view is a picture that has been asked for and hasn't come yet. */
+    public static boolean loading(View view) {
+        return view instanceof SimpleDraweeView && ((SimpleDraweeView) view).hasController()
+                && !((SimpleDraweeView) view).getHierarchy().hasImage();
+    }
+
     /** Midnight of the day that many days from today, as the search calendar tags its days. */
     public static Date day(int fromToday) {
         Calendar day = Calendar.getInstance();
@@ -170,9 +177,12 @@ public final class Screens {
 
     /** Prints the screen's class and texts, and draws it into target/screenshots/name.png. */
     public static File show(Activity activity, String name) throws IOException {
-        shadowOf(Looper.getMainLooper()).idle();
         View decor = activity.getWindow().getDecorView();
+        settle(() -> find(decor, v -> v.isShown() && loading(v)) == null);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        // The first drawing starts the pictures' fade-in; the one kept is drawn once it has ended.
+        decor.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         decor.draw(new Canvas(bitmap));
         File file = new File("target/screenshots/" + name + ".png");
         file.getParentFile().mkdirs();

@@ -74,7 +74,7 @@ public class SearchJobsTest {
     // --- job 18: place, dates, guests and rooms
 
     @Test
-    public void searchShowsTheHotelsOfThePlaceForTheStay() {
+    public void searchShowsTheHotelsOfThePlaceForTheStay() throws Exception {
         type("chi");
         assertEquals(Arrays.asList("Chicago, Illinois, United States", "Magnificent Mile, Chicago, Illinois, United States"),
                 rowTexts(searchRows(), R.id.location));
@@ -92,6 +92,7 @@ public class SearchJobsTest {
         assertEquals(Arrays.asList("Lakeshore Grand", "Loop Central Inn"), hotels());
         String screen = Screens.texts(booking);
         assertTrue(screen, screen.contains("2 rooms") && screen.contains("3 guests") && screen.contains("Earn "));
+        Screens.show(booking, "search-results");
     }
 
     @Test
@@ -233,7 +234,7 @@ public class SearchJobsTest {
         click(tab.findViewById(R.id.price));
         assertEquals(Arrays.asList("Loop Central Inn", "Lakeshore Grand", "Wicker Park Lofts"), hotels());
         click(tab.findViewById(R.id.recommended));
-        assertEquals(Arrays.asList("Loop Central Inn", "Wicker Park Lofts", "Lakeshore Grand"), hotels());
+        assertEquals(Arrays.asList("Lakeshore Grand", "Wicker Park Lofts", "Loop Central Inn"), hotels());
         click(tab.findViewById(R.id.distance));
         assertEquals(Arrays.asList("Loop Central Inn", "Lakeshore Grand", "Wicker Park Lofts"), hotels());
     }

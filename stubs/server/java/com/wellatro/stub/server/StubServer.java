@@ -346,7 +346,8 @@ public final class StubServer {
 
     /**
      * A solid-colour PNG: the size from "_w_N" and "_h_N" in the name (the app swaps these for
-     * thumbnails), the colour from a trailing "-RRGGBB" or else from the name itself.
+     * thumbnails), the colour from a trailing "-RRGGBB" in upper-case hex (so that a word such as
+     * "facade" is not read as one) or else from the name itself.
      */
     private Object image(Call call) throws IOException {
         String name = call.var("name");
@@ -354,7 +355,7 @@ public final class StubServer {
         Matcher h = Pattern.compile("_h_(\\d+)").matcher(name);
         int width = w.find() ? Math.min(Integer.parseInt(w.group(1)), 1600) : 96;
         int height = h.find() ? Math.min(Integer.parseInt(h.group(1)), 1600) : 96;
-        Matcher hex = Pattern.compile("-([0-9A-Fa-f]{6})(_|\\.|$)").matcher(name);
+        Matcher hex = Pattern.compile("-([0-9A-F]{6})(_|\\.|$)").matcher(name);
         String stem = name.replaceAll("_w_\\d+|_h_\\d+|\\.png$", "");
         Color color = hex.find() ? new Color(Integer.parseInt(hex.group(1), 16))
                 : Color.getHSBColor((stem.hashCode() & 0xffff) / 65536f, 0.55f, 0.75f);
