@@ -1,13 +1,10 @@
 package com.wellatro.android.app.activity;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -81,16 +78,10 @@ public class AddPaymentMethodActivity extends WellatroActivity implements CardPr
         getSupportActionBar().setTitle(getIntent().getStringExtra(EXTRA_ACTION_BAR_TITLE));
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        final Window window = this.getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.parseColor(WellatroApp.getSharedPreferences()
-                .getRewardProgramPrimaryColor()));
-
         getSupportActionBar()
                 .setBackgroundDrawable(WellatroApp.getSharedPreferences()
                         .getBackgroundDrawablePrimaryColor());
+        formatWindow();
         cardPresenter = new CardPresenter();
         CardActivity.setupExpirationAutocomplete(autocompleteExpiration);
         // The save bar is hidden in the shared layout; only this screen saves.

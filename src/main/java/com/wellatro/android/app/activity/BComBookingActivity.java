@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.wellatro.android.app.R;
-import com.wellatro.android.app.WellatroApp;
 import com.wellatro.android.app.snowplow.utils.RMTrackerEvents;
 
 /**
@@ -25,10 +24,7 @@ public class BComBookingActivity extends WellatroActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(R.string.bcom_booking_title);
-        getSupportActionBar().setBackgroundDrawable(WellatroApp.getSharedPreferences().getBackgroundDrawablePrimaryColor());
+        formatActionBarWithTitle(R.string.bcom_booking_title);
 
         WebView webView = findViewById(R.id.bcom_webview);
         webView.getSettings().setJavaScriptEnabled(true);
