@@ -41,8 +41,6 @@ import com.wellatro.android.app.fragment.booking.ResultsFragment;
 import com.wellatro.android.app.provider.SharedPreferencesProvider;
 import com.wellatro.android.app.request.search.SearchRequestBuilder;
 
-import java.util.Calendar;
-import java.util.Date;
 import java.util.UUID;
 
 import org.junit.Test;
@@ -415,7 +413,7 @@ public class BookingJobsTest {
     private static SelectRoomActivity rooms(BookingActivity booking, String hotel, int numberOfRooms) {
         int stay = 40 + 3 * stays++;
         booking.getSupportFragmentManager().beginTransaction().replace(R.id.content, ResultsFragment.newInstance(
-                new SearchRequestBuilder().setPlaceId("AGODA|101").setSource("AGODA").setCheckIn(day(stay)).setCheckOut(day(stay + 2))
+                new SearchRequestBuilder().setPlaceId("AGODA|101").setSource("AGODA").setCheckIn(Screens.day(stay)).setCheckOut(Screens.day(stay + 2))
                         .setNumberOfAdults(2).setNumberOfRooms(numberOfRooms).setPromotion(prefs().getPromoCode())
                         .setCurrency(prefs().getDefaultCurrencyCode()).setProgram(prefs().getRewardProgramId()).build(), "Chicago"))
                 .addToBackStack(null).commit();
@@ -465,12 +463,6 @@ public class BookingJobsTest {
             out.append(((TextView) list.getChildAt(i).findViewById(R.id.room_description)).getText()).append('\n');
         }
         return out.toString();
-    }
-
-    private static Date day(int fromToday) {
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, fromToday);
-        return c.getTime();
     }
 
     /** Books from the confirm screen: "book", the terms, "Book now"; the confirmation if it opens. */
