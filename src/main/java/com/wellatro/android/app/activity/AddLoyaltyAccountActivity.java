@@ -84,6 +84,8 @@ public class AddLoyaltyAccountActivity extends WellatroActivity implements
 
     private String restrictRewardProgramId;
 
+    private Intent pendingResult;
+
     @Override
     public int getLayoutResId() {
         return R.layout.activity_add_loyalty_account;
@@ -157,13 +159,13 @@ public class AddLoyaltyAccountActivity extends WellatroActivity implements
 
             Intent intent = new Intent();
             intent.putExtra(RESULT_NEW_LOYALTY_ACCOUNT, loyaltyAccountDetail);
-            // The result is set before either branch, so the caller receives RESULT_OK with the
-            // detail whether the activity finishes now or after addLoyaltyAccountSuccess.
-            setResult(RESULT_OK, intent);
-
+            // The caller receives RESULT_OK with the detail when the activity finishes now, or
+            // only after addLoyaltyAccountSuccess when the detail is posted.
             if(auth == null) {
+                setResult(RESULT_OK, intent);
                 finish();
             } else {
+                pendingResult = intent;
                 // The endpoint comes from the "rewardAccounts" link in the stored auth response.
                 Url loyaltyUrl = auth.getLinks().get("rewardAccounts");
                 String url = loyaltyUrl.getHref();
@@ -272,6 +274,7 @@ public class AddLoyaltyAccountActivity extends WellatroActivity implements
     @Override
     public void addLoyaltyAccountSuccess() {
         buttonAdd.setEnabled(true);
+        setResult(RESULT_OK, pendingResult);
         finish();
     }
 
