@@ -99,8 +99,13 @@ public class AddPaymentMethodActivity extends WellatroActivity implements CardPr
     @Override
     protected void onPause() {
         super.onPause();
-        tokenizeSubscription.unsubscribe();
         cardPresenter.stop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        tokenizeSubscription.unsubscribe();
+        super.onDestroy();
     }
 
     @Override
