@@ -141,7 +141,7 @@ public class BookingRatingReviewActivity extends AppCompatActivity {
         // network.
         webView.clearCache(true);
         Map<String, String> headerLists = new HashMap<>();
-        headerLists.put("Accept-Languages", Locale.getDefault().toString());
+        headerLists.put("Accept-Language", Locale.getDefault().toString());
         // JavaScript must be on because onPageFinished injects javascript: URLs.
         webView.getSettings().setJavaScriptEnabled(true);
         // An empty URL closes the screen instead of loading a blank page.
