@@ -1016,6 +1016,8 @@ public class ConfirmBookingActivity extends WellatroActivity implements
           if (position == parent.getCount() - 1) {
             loyaltySpinner.setSelection(0);
             addLoyalty();
+          } else {
+            WellatroApp.getSharedPreferences().saveDefaultRewardAccount((RewardAccount) parent.getItemAtPosition(position));
           }
         }
 
@@ -1121,8 +1123,8 @@ public class ConfirmBookingActivity extends WellatroActivity implements
           @Override
           public void onAnimationEnd(Animator animation) {
             super.onAnimationEnd(animation);
-            // isExpanded flips only when the animation ends, so the tracking below still reads the
-            // state from before this toggle. The toggle stays disabled during the animation so
+            // isExpanded flips only when the animation ends, so the tracking below uses the new
+            // visibility instead. The toggle stays disabled during the animation so
             // that a second tap cannot start an overlapping rotation.
             isExpanded = !isExpanded;
             expandToggle.setEnabled(true);
@@ -1131,7 +1133,7 @@ public class ConfirmBookingActivity extends WellatroActivity implements
 
     // The breakdown's visibility changes at once and does not wait for the arrow animation.
     breakdown.setVisibility(visibility);
-    if (isExpanded) {
+    if (visibility == View.VISIBLE) {
       RMTrackerEvents.trackStructuredEvent(TAG, "priceDetailsExpanded");
     } else {
       RMTrackerEvents.trackStructuredEvent(TAG, "priceDetailsCollapsed");
@@ -1385,12 +1387,11 @@ public class ConfirmBookingActivity extends WellatroActivity implements
   }
 
   /**
-   * Both point fields are reloaded from the room on every call, whatever was assigned to them
-   * before.
+   * Reward points are reloaded from the room on every call; promotion points keep the value
+   * assigned before.
    */
   private void setRewardPointsText() {
     rewardPoints = room.getRewards();
-    promotionPoints = room.getPromotionRewards();
 
     final int color = Color.parseColor(WellatroApp.getSharedPreferences().getRewardProgramPrimaryColor());
     totalRewardAmount.setText(RewardAmountFormatter
@@ -1495,6 +1496,7 @@ public class ConfirmBookingActivity extends WellatroActivity implements
   @Override
   public void error(List<ApiError> errors) {
     Log.d(TAG, "debug");
+    setReservations(null);
   }
 
   @Override
@@ -1601,7 +1603,7 @@ public class ConfirmBookingActivity extends WellatroActivity implements
             // bookingRoom always sends the request, and its result only decides whether this
             // dialog is shown again. A button click on an AlertDialog dismisses it before this
             // runs.
-            if (bookingRoom()) {
+            if (!bookingRoom()) {
               alertDialog.show();
             }
           }
