@@ -291,6 +291,8 @@ public class ConfirmationActivity extends NavigationActivity implements Confirma
         boolean valid = false;
         boolean validCountry = true;
         boolean validNumber = true;
+        countryCodeLayout.setError(null);
+        phoneInputLayout.setError(null);
 
         if (TextUtils.isEmpty(countryCode.getText())) {
             validCountry = true;
@@ -383,8 +385,10 @@ public class ConfirmationActivity extends NavigationActivity implements Confirma
             Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
 
             // get the event ID
-            long eventID = Long.parseLong(uri.getLastPathSegment());
-            RMTrackerEvents.trackStructuredEvent(TAG, "Add To Calendar Successful");
+            if (uri != null) {
+                long eventID = Long.parseLong(uri.getLastPathSegment());
+                RMTrackerEvents.trackStructuredEvent(TAG, "Add To Calendar Successful");
+            }
         } catch (SecurityException e) {
             RMTrackerEvents.trackStructuredEvent(TAG, "Add To Calendar Error", null, e.getMessage());
         }
