@@ -429,8 +429,9 @@ public class HotelDetailActivity extends WellatroActivity implements HotelPresen
                 }
             });
         } else {
-            new ImageList().setItems(new ArrayList<>(0));
-            this.imagePager.setImageList(new ImageList());
+            ImageList emptyImages = new ImageList();
+            emptyImages.setItems(new ArrayList<>(0));
+            this.imagePager.setImageList(emptyImages);
         }
     }
 
@@ -438,6 +439,9 @@ public class HotelDetailActivity extends WellatroActivity implements HotelPresen
     public void mapIt() {
         // Needs hotel, which is set by setHotel. The button does nothing useful before the hotel
         // has loaded.
+        if (this.hotel == null) {
+            return;
+        }
         MapItUtil.launchMap(
                 this,
                 this.hotel.getAddress().getLatitude(),
@@ -557,7 +561,7 @@ public class HotelDetailActivity extends WellatroActivity implements HotelPresen
             seeMoreReviewsContainer.setVisibility(View.VISIBLE);
 
             // The branding match ignores case.
-            if (hotel.getBranding().toLowerCase().equals("booking")) {
+            if (hotel.getBranding().equalsIgnoreCase("booking")) {
                 seeProvidedByBookingContainer.setVisibility(View.VISIBLE);
             } else {
                 seeProvidedByBookingContainer.setVisibility(View.GONE);
@@ -606,6 +610,7 @@ public class HotelDetailActivity extends WellatroActivity implements HotelPresen
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    response.close();
 
                 }
             });
