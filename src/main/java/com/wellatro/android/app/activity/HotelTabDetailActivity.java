@@ -205,7 +205,7 @@ public class HotelTabDetailActivity extends WellatroActivity implements HotelPre
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (!animationInProgress) {
-                    if(Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange() && animationInProgress) {
+                    if(Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {
                         bookingPreview.animate().translationY(0).alpha(1).setDuration(300).setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
@@ -276,6 +276,7 @@ public class HotelTabDetailActivity extends WellatroActivity implements HotelPre
     protected void onDestroy() {
         super.onDestroy();
         hotelPresenter.stop();
+        hotelRatingsPresenter.stop();
     }
 
     @Override
