@@ -164,11 +164,12 @@ public class NoAccountConfirmBookingActivity extends WellatroActivity implements
     public void accountCreatedHandler(){
         intent = new Intent(this,ConfirmBookingActivity.class);
         // Each room link is added in its own try block. If room is not loaded yet, or a link is
-        // absent, the exception is logged and only that extra is left out.
+        // absent, the exception is logged and the link this screen received is passed instead.
         try {
             intent.putExtra(EXTRA_ROOM_LINK, room.getLinks().getSelf().getHref());
         }catch(Exception e)
         {
+            intent.putExtra(EXTRA_ROOM_LINK, roomLink);
             Log.e(TAG,e.getMessage());
         }
         try
@@ -176,6 +177,7 @@ public class NoAccountConfirmBookingActivity extends WellatroActivity implements
             intent.putExtra(EXTRA_BOOK_LINK, room.getLinks().getBookV2().getHref());
         }catch(Exception e)
         {
+            intent.putExtra(EXTRA_BOOK_LINK, bookLink);
             Log.e(TAG, e.getMessage());
         }
         intent.putExtra(EXTRA_HOTEL_LINK, hotelLink);
