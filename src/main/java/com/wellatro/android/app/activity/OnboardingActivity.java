@@ -43,9 +43,11 @@ public class OnboardingActivity extends AppCompatActivity {
         }
 
         // The first fragment is not put on the back stack, so the pops below never remove it.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.content, fragment)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.content, fragment)
+                    .commit();
+        }
     }
 
     @Override
