@@ -295,7 +295,7 @@ public class ReservationDetailActivity extends WellatroActivity implements Reser
 
     @OnClick(R.id.map_it)
     public void mapIt() {
-        Hotel hotel = reservation.getHotel();
+        Hotel hotel = reservation != null ? reservation.getHotel() : null;
         if (hotel != null) {
             // Assumes a hotel that is present also has an address.
             MapItUtil.launchMap(this, hotel.getAddress().getLatitude(), hotel.getAddress().getLongitude());
@@ -582,6 +582,10 @@ public class ReservationDetailActivity extends WellatroActivity implements Reser
             values.put(CalendarContract.Events.EVENT_LOCATION, builder.toString());
             values.put(CalendarContract.Events.CALENDAR_ID, 1);
             Uri uri = cr.insert(CalendarContract.Events.CONTENT_URI, values);
+            if (uri == null) {
+                RMTrackerEvents.trackStructuredEvent(TAG,"Add To Calendar Error");
+                return;
+            }
             // get the event ID that is the last element in the Uri
             long eventID = Long.parseLong(uri.getLastPathSegment());
             RMTrackerEvents.trackStructuredEvent(TAG,"Add To Calendar Successful");
