@@ -146,6 +146,7 @@ public class ReservationsActivity extends NavigationActivity {
             } else {
                 // Select tab bar corresponding to bundled result
                 tabLayout.getTabAt(extras.getInt("upcoming", 0)).getCustomView().setSelected(true);
+                viewPager.setCurrentItem(extras.getInt("upcoming", 0));
             }
         }
     }
