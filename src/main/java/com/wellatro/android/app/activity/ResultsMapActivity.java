@@ -169,6 +169,7 @@ public class ResultsMapActivity extends AppCompatActivity implements OnMapReadyC
             @Override
             public boolean onClusterClick(Cluster<HotelMapClusterItem> cluster) {
                 clickedCluster = cluster;
+                hotelMapClusterItem = null;
                 rocketInfoWindowAdapter.setClickedCluster(clickedCluster);
 
                 // Returning false keeps the map's default click handling, so the info window can
@@ -200,6 +201,9 @@ public class ResultsMapActivity extends AppCompatActivity implements OnMapReadyC
             public void onInfoWindowClick(Marker marker) {
 
                 // Uses the item saved by the last item click, not the clicked marker's own data.
+                if (hotelMapClusterItem == null) {
+                    return;
+                }
                 WellatroApp.getSharedPreferences().saveHotelMainImage(hotelMapClusterItem.getSearchResult().getHotel().getMainImage());
                 WellatroApp.getSharedPreferences().saveHotelName(hotelMapClusterItem.getSearchResult().getHotel().getName());
                 WellatroApp.getSharedPreferences().setOriginalRoomPrice(hotelMapClusterItem.getSearchResult().getTotalPrice().getAmount());
@@ -215,13 +219,17 @@ public class ResultsMapActivity extends AppCompatActivity implements OnMapReadyC
                 intent.putExtra("extra_promotion_points", hotelMapClusterItem.getSearchResult().getPromotionRewards());
 
                 // set booking details from the recent search
-                intent.putExtra("extra_check_in", searchRequest.getCheckIn());
-                intent.putExtra("extra_check_out", searchRequest.getCheckOut());
+                if (searchRequest != null) {
+                    intent.putExtra("extra_check_in", searchRequest.getCheckIn());
+                    intent.putExtra("extra_check_out", searchRequest.getCheckOut());
+                }
                 // The night count comes from the hotel result. Guests and rooms come from the
                 // recent search.
                 intent.putExtra("extra_num_nights", hotelMapClusterItem.getSearchResult().getNumberOfNights());
-                intent.putExtra("extra_num_guests", searchRequest.getNumberOfAdults());
-                intent.putExtra("extra_num_rooms", searchRequest.getNumberOfRooms());
+                if (searchRequest != null) {
+                    intent.putExtra("extra_num_guests", searchRequest.getNumberOfAdults());
+                    intent.putExtra("extra_num_rooms", searchRequest.getNumberOfRooms());
+                }
                 intent.putExtra("extra_show_booking", true);
                 intent.putExtra("extra_source", extraSource);
                 intent.putExtra("extra_place_id", extraPlaceId);
@@ -297,13 +305,17 @@ public class ResultsMapActivity extends AppCompatActivity implements OnMapReadyC
         super.onDestroy();
         unbinder.unbind();
         // Listeners are removed and the renderer cache is cleared along with the items.
-        clusterManager.clearItems();
-        clusterManager.setOnClusterClickListener(null);
-        clusterManager.setOnClusterItemClickListener(null);
+        if (clusterManager != null) {
+            clusterManager.clearItems();
+            clusterManager.setOnClusterClickListener(null);
+            clusterManager.setOnClusterItemClickListener(null);
 
-        clusterManager = null;
-        hotelClusterRenderer.clearCache();
-        hotelClusterRenderer = null;
+            clusterManager = null;
+        }
+        if (hotelClusterRenderer != null) {
+            hotelClusterRenderer.clearCache();
+            hotelClusterRenderer = null;
+        }
 
         System.gc();
     }
@@ -312,7 +324,9 @@ public class ResultsMapActivity extends AppCompatActivity implements OnMapReadyC
     protected void onPause() {
         super.onPause();
         // Paired with onResume, which re-adds the stored items and clusters them again.
-        clusterManager.clearItems();
+        if (clusterManager != null) {
+            clusterManager.clearItems();
+        }
     }
 
     /**
