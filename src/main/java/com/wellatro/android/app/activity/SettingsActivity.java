@@ -66,8 +66,11 @@ public class SettingsActivity extends NavigationActivity {
 
     @OnCheckedChanged(R.id.notification_opt_in_switch)
     public void onCheckedChanged(boolean isChecked) {
-        // Saved at once. This also fires when onResume sets the switch to a different value, which
-        // writes back the stored value and logs an event.
+        // Saved at once. When onResume sets the switch to the stored value, nothing is written or
+        // logged.
+        if (isChecked == WellatroApp.getSharedPreferences().getUserPushNotificationOptIn()) {
+            return;
+        }
         WellatroApp.getSharedPreferences().setUserPushNotificationOptIn(isChecked);
 
         if (isChecked) {
@@ -94,9 +97,9 @@ public class SettingsActivity extends NavigationActivity {
         // If difference between taps is bigger than or equals 5 seconds, we need to reset the counter.
         // New tap starts a new count.
         if (lastTapTimeInMilliseconds != 0 && (currentTime - lastTapTimeInMilliseconds) >= 5000) {
-            // A gap of 5000 ms or more resets the count to 0, and that tap itself is not counted.
+            // A gap of 5000 ms or more restarts the count, and that tap itself is counted as the first.
             // The first tap ever counts, because lastTapTimeInMilliseconds starts at 0.
-            numberOfTaps = 0;
+            numberOfTaps = 1;
         } else {
             numberOfTaps += 1;
         }
