@@ -33,9 +33,8 @@ public class SpecialRequestActivity_ViewBinding extends WellatroActivity_ViewBin
 
     target.specialRequestView = Utils.findRequiredViewAsType(source, R.id.special_request, "field 'specialRequestView'", TextView.class);
     View view;
-    // The same view gets both the click and the editor-action listener, so it must be a TextView
-    // or the cast below throws ClassCastException.
-    view = Utils.findRequiredView(source, R.id.save_special_request, "method 'onSaveSpecialRequest' and method 'onDoneKeyPressed'");
+    // The save view gets the click listener; the request field gets the editor-action listener.
+    view = Utils.findRequiredView(source, R.id.save_special_request, "method 'onSaveSpecialRequest'");
     saveSpecialRequestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +42,7 @@ public class SpecialRequestActivity_ViewBinding extends WellatroActivity_ViewBin
         target.onSaveSpecialRequest();
       }
     });
-    ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
+    target.specialRequestView.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView p0, int p1, KeyEvent p2) {
         return target.onDoneKeyPressed(p0, p1, p2);
@@ -58,10 +57,10 @@ public class SpecialRequestActivity_ViewBinding extends WellatroActivity_ViewBin
     // Clearing target first makes a second unbind fail fast instead of nulling fields twice.
     this.target = null;
 
+    target.specialRequestView.setOnEditorActionListener(null);
     target.specialRequestView = null;
 
     saveSpecialRequestView.setOnClickListener(null);
-    ((TextView) saveSpecialRequestView).setOnEditorActionListener(null);
     saveSpecialRequestView = null;
 
     // The superclass is unbound last, after this class's own field and listeners.
