@@ -165,6 +165,9 @@ public class BoostAdapter extends RecyclerView.Adapter<BoostAdapter.RoomViewHold
                     // Position is read at click time so it matches the current data rather than
                     // the position at bind time.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Room selectedRoom = rooms.get(position);
                     roomSelectedHandler.onRoomSelected(selectedRoom, position);
                 }
