@@ -112,6 +112,9 @@ public class LoyaltyAccountsAdapter extends RecyclerView.Adapter<LoyaltyAccounts
             // getAdapterPosition returns RecyclerView.NO_POSITION when the holder has no current
             // position. clickHandler must be set before rows can be clicked.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             LoyaltyAccountsAdapter.this.clickHandler.onItemClick(items.get(pos), pos);
         }
     }
