@@ -149,6 +149,9 @@ public class LoyaltyAdapter extends RecyclerView.Adapter<LoyaltyAdapter.RewardPr
             // getAdapterPosition returns RecyclerView.NO_POSITION when the holder has no current
             // position. clickHandler must be set before rows can be clicked.
             int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             LoyaltyAdapter.this.clickHandler.onItemClick(mItems.get(pos), pos);
         }
     }
