@@ -306,6 +306,9 @@ public class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public void onClick(View view) {
             final int pos = getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             listener.onClick(pos, view);
         }
 
@@ -383,7 +386,7 @@ public class NavigationMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         private GridLayout.LayoutParams generateLayoutParams(GridLayout.Spec col, GridLayout.Spec row) {
             final int padding = contextWrapper.getResources().getDimensionPixelSize(R.dimen.space);
-            final GridLayout.LayoutParams lp = new GridLayout.LayoutParams(col, row);
+            final GridLayout.LayoutParams lp = new GridLayout.LayoutParams(row, col);
             lp.setGravity(Gravity.CENTER_VERTICAL | Gravity.FILL_HORIZONTAL);
             lp.setMarginStart(padding);
             lp.setMarginEnd(padding);
