@@ -77,7 +77,7 @@ public class ReservationsAdapter extends RecyclerView.Adapter<ReservationsAdapte
             // have moved since binding.
             int index = getAdapterPosition();
 
-            if (clickHandler != null) {
+            if (clickHandler != null && index != RecyclerView.NO_POSITION) {
                 clickHandler.onItemClick(items.get(index) , index);
             }
         }
