@@ -97,6 +97,7 @@ public class ResultsAdapter extends RecyclerView.Adapter implements Filterable {
         } else {
             resultList = new ArrayList<>();
             hotelListener.onResultsSet();
+            notifyDataSetChanged();
         }
     }
 
@@ -167,6 +168,7 @@ public class ResultsAdapter extends RecyclerView.Adapter implements Filterable {
             String url = hotel.getMainImage().getUrl().replace("w_704", "w_96").replace("h_368", "h_72");
             ((HotelCell) hotelCellHolder).thumbnail.setImageURI(url);
         } catch (Exception e) {
+            holder.thumbnail.setImageURI((String) null);
             holder.thumbnail.setBackground(ContextCompat.getDrawable(WellatroApp.getAppContext(), R.drawable.thumb_missing_image));
         }
         holder.hotelName.setText(hotel.getName());
