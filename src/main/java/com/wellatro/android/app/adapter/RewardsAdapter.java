@@ -87,6 +87,9 @@ public class RewardsAdapter extends RecyclerView.Adapter<RewardsAdapter.RewardAc
         @Override
         public void onClick(View v) {
             final int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             clickHandler.onItemClick(items.get(position), position);
         }
     }
