@@ -112,6 +112,11 @@ class MapSurface extends FrameLayout implements Marker.Host {
         addView(window, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
+    @Override
+    public boolean isInfoWindowShown(Marker marker) {
+        return marker == infoWindowMarker;
+    }
+
     private void hideInfoWindow() {
         if (infoWindow != null) {
             removeView(infoWindow);

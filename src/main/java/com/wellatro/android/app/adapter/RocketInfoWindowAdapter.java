@@ -130,7 +130,10 @@ public class RocketInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
             @Override
             public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
                 super.onFinalImageSet(id, imageInfo, animatable);
-                marker.showInfoWindow();
+                if (marker.isInfoWindowShown()) {
+                    firstRun = false;
+                    marker.showInfoWindow();
+                }
             }
         };
 
@@ -151,7 +154,6 @@ public class RocketInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
                         .setControllerListener(controllerListener).setUri(imageUrl).build();
 
                 thumb.setController(newController);
-                firstRun = false;
             } else {
                 thumb.setImageURI(imageUrl);
                 firstRun = true;

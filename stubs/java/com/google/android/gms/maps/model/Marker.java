@@ -1,6 +1,6 @@
 /*
  * Stand-in for com.google.android.gms.maps.model.Marker (play-services-maps, see GoogleMap.java):
- * a marker on a map, which can show its info window or be removed.
+ * a marker on a map, which can show its info window, tell whether it shows, or be removed.
  */
 package com.google.android.gms.maps.model;
 
@@ -10,6 +10,8 @@ public final class Marker {
      */
     public interface Host {
         void showInfoWindow(Marker marker);
+
+        boolean isInfoWindowShown(Marker marker);
 
         void remove(Marker marker);
     }
@@ -40,6 +42,10 @@ public final class Marker {
 
     public void showInfoWindow() {
         host.showInfoWindow(this);
+    }
+
+    public boolean isInfoWindowShown() {
+        return host.isInfoWindowShown(this);
     }
 
     public void remove() {
