@@ -104,6 +104,9 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
                 @Override
                 public void onClick(View v) {
                     int adapterPos = getAdapterPosition();
+                    if (adapterPos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
 
                     roomSelectedHandler.onRoomSelected(mItems.get(adapterPos), adapterPos);
                 }
@@ -113,6 +116,9 @@ public class RoomAdapter extends RecyclerView.Adapter<RoomAdapter.RoomViewHolder
         @OnClick(R.id.select_room_btn)
         public void onRoomSelected() {
             int adapterPos = getAdapterPosition();
+            if (adapterPos == RecyclerView.NO_POSITION) {
+                return;
+            }
 
             roomSelectedHandler.onRoomSelected(mItems.get(adapterPos), adapterPos);
         }
