@@ -58,13 +58,13 @@ public class SplashPagerAdapter extends PagerAdapter {
         TextView subTitle = layout.findViewById(R.id.sub_title);
         subTitle.setText(collection.getContext().getString(subText));
 
-        collection.addView(layout, position);
+        collection.addView(layout);
 
         return layout;
     }
 
     @Override
     public void destroyItem(ViewGroup collection, int position, Object view) {
-        collection.removeViewAt(position);
+        collection.removeView((View) view);
     }
 }
