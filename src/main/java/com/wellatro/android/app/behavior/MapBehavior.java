@@ -11,6 +11,12 @@ import com.google.android.material.appbar.AppBarLayout;
 public class MapBehavior extends AppBarLayout.Behavior {
 
     public MapBehavior() {
+        setDragCallback(new DragCallback() {
+            @Override
+            public boolean canDrag(AppBarLayout appBarLayout) {
+                return false;
+            }
+        });
     }
 
     public MapBehavior(Context context, AttributeSet attrs) {
