@@ -135,6 +135,6 @@ public interface UserClient {
     Observable<CreditCard> getCreditCard(@Url String url);
 
 
-    @GET("rest/wellatro/users/{user}/reservations/{id}")
+    @GET
     Observable<RewardAccount> getDefaultRewardAccount(@Url String url);
 }
