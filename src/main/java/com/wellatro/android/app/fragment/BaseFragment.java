@@ -116,7 +116,9 @@ public abstract class BaseFragment extends Fragment implements BaseViewModel {
         if(loadingDialog == null)  {
             createLoadingDialog(title);
         }
-        loadingDialog.show(getActivity().getSupportFragmentManager(), "RMLoadingDialog");
+        if(!loadingDialog.isAdded()) {
+            loadingDialog.show(getActivity().getSupportFragmentManager(), "RMLoadingDialog");
+        }
     }
 
     @Override
