@@ -1,10 +1,13 @@
 package com.wellatro.android.app.fragment;
 
 import android.os.Bundle;
+import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -217,6 +220,7 @@ public class PromoCodeFragment extends BaseFragment implements PromoCodePresente
     } else {
       // A stored code that failed is removed, and the user is asked for a new one.
       WellatroApp.getSharedPreferences().savePromoCode(null);
+      code = null;
       showPromoCodeInput();
     }
     // Reads the stored code after any clearing above.
@@ -257,10 +261,27 @@ public class PromoCodeFragment extends BaseFragment implements PromoCodePresente
     if (TextUtils.isEmpty(text)) {
       textView.setText(null);
     } else {
-      textView.setAutoLinkMask(Linkify.ALL);
-      textView.setText(HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY));
+      textView.setAutoLinkMask(0);
+      textView.setText(linkifyKeepingAnchors(
+          HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY)));
       textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
+  }
+
+  private static Spannable linkifyKeepingAnchors(CharSequence html) {
+    SpannableString spannable = new SpannableString(html);
+    URLSpan[] anchors = spannable.getSpans(0, spannable.length(), URLSpan.class);
+    int[] starts = new int[anchors.length];
+    int[] ends = new int[anchors.length];
+    for (int i = 0; i < anchors.length; i++) {
+      starts[i] = spannable.getSpanStart(anchors[i]);
+      ends[i] = spannable.getSpanEnd(anchors[i]);
+    }
+    Linkify.addLinks(spannable, Linkify.ALL);
+    for (int i = 0; i < anchors.length; i++) {
+      spannable.setSpan(anchors[i], starts[i], ends[i], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+    return spannable;
   }
 
   @Override
