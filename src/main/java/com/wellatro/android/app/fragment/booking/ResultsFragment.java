@@ -234,6 +234,7 @@ public class ResultsFragment extends BaseFragment implements BookingSearchPresen
 
     Drawable dividerDrawable = ContextCompat.getDrawable(getContext(), R.drawable.divider_offset_left);
     dividerItemDecoration.setDivider(dividerDrawable);
+    resultList.addItemDecoration(dividerItemDecoration);
 
     bookingFilterTab.setVisibility(View.GONE);
 
@@ -318,6 +319,8 @@ public class ResultsFragment extends BaseFragment implements BookingSearchPresen
     super.onStop();
 
     removeLoadingView();
+    appBarLayout.removeOnOffsetChangedListener(onOffsetChangedListener);
+    resultList.removeOnScrollListener(onScrollListener);
     onPreDrawListener = null;
     onOffsetChangedListener = null;
     onScrollListener = null;
@@ -741,9 +744,9 @@ public class ResultsFragment extends BaseFragment implements BookingSearchPresen
     Date checkOutDate = searchResponse.getCheckOutDate();
 
     // Day and month are written without leading zeros, for example day 5 as "5" and month 3 as
-    // "yyyy-3". The default locale and time zone apply.
-    SimpleDateFormat dayFormat = new SimpleDateFormat("d");
-    SimpleDateFormat yearMonthFormat = new SimpleDateFormat("yyyy-M");
+    // "yyyy-3". The default time zone applies.
+    SimpleDateFormat dayFormat = new SimpleDateFormat("d", Locale.US);
+    SimpleDateFormat yearMonthFormat = new SimpleDateFormat("yyyy-M", Locale.US);
 
     // Parameters are appended to any query the prefix already carries.
     Uri.Builder builder = Uri.parse(bComUrlPrefix).buildUpon();
@@ -983,6 +986,7 @@ public class ResultsFragment extends BaseFragment implements BookingSearchPresen
         new int[] { android.R.attr.actionBarSize });
 
     int actionBarHeight = (int) ta.getDimension(0, 0);
+    ta.recycle();
     int margin = actionBarHeight + DisplayUtils.getStatusBarSize(getActivity()) + 24;
     ProgressBar progressBar = (ProgressBar) interstitialView.findViewById(R.id.progress_bar);
 
