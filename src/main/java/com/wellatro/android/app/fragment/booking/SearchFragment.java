@@ -501,7 +501,8 @@ public class SearchFragment extends BaseFragment implements SearchResults.Callba
         WellatroApp.getSharedPreferences().saveRecentSearch(searchRequest, item.getPlace().getName());
         // Pops the back-stack entry named TAG and everything above it, so results replace this
         // screen instead of stacking on it.
-        getActivity().getSupportFragmentManager().popBackStack(TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        final FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+        fragmentManager.popBackStack(TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         final ResultsFragment fragment = ResultsFragment.newInstance(searchRequest, item.getPlace().getName());
         // Commits 300 ms later, after the pop queued above. The results fragment has no enter
@@ -509,7 +510,7 @@ public class SearchFragment extends BaseFragment implements SearchResults.Callba
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getActivity().getSupportFragmentManager()
+                fragmentManager
                         .beginTransaction()
                         .setCustomAnimations(0, R.anim.slide_down_frag)
                         .replace(R.id.content, fragment, "ResultFragment")
