@@ -96,7 +96,7 @@ public class PromoCodePushNotificationFragment extends BaseFragment implements P
     private Fragment                    fragment;
 
     /**
-     * Apply sends this field, not the EditText text. It is loaded from preferences in
+     * Apply sends the EditText text, not this field. It is loaded from preferences in
      * onCreateView, replaced on success and cleared by the remove action.
      */
     String                              promoCodeValue;
@@ -124,10 +124,10 @@ public class PromoCodePushNotificationFragment extends BaseFragment implements P
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
-        // Every item is hidden each time the menu is prepared, including the remove action
+        // Every item is hidden each time the menu is prepared, except the remove action
         // inflated in onCreateOptionsMenu.
         for (int i = 0; i < menu.size(); i++) {
-            menu.getItem(i).setVisible(false);
+            menu.getItem(i).setVisible(menu.getItem(i).getItemId() == R.id.remove_promo_action);
         }
         super.onPrepareOptionsMenu(menu);
     }
@@ -169,8 +169,11 @@ public class PromoCodePushNotificationFragment extends BaseFragment implements P
     }
 
     private void initialize() {
-        // Runs on every resume, hiding the input group and refreshing the displayed code.
-        ViewCollections.set(inputViews, VISIBLE, false);
+        // Runs on every resume, hiding the input group unless it has replaced the display group,
+        // and refreshing the displayed code.
+        if (textPromoCode.getVisibility() == View.VISIBLE) {
+            ViewCollections.set(inputViews, VISIBLE, false);
+        }
         textPromoCode.setText(promoCodeValue);
     }
 
@@ -199,8 +202,9 @@ public class PromoCodePushNotificationFragment extends BaseFragment implements P
 
     @OnClick(R.id.btn_apply)
     void onActionClicked() {
-        if (!TextUtils.isEmpty(promoCodeValue)) {
-            promoCodePresenter.getPromotion(promoCodeValue);
+        String code = promoCode.getText().toString();
+        if (!TextUtils.isEmpty(code)) {
+            promoCodePresenter.getPromotion(code);
         } else {
             // No request is made without a code; the error goes on the input layout and is
             // tracked.
@@ -293,14 +297,16 @@ public class PromoCodePushNotificationFragment extends BaseFragment implements P
     @Override
     public void success(AuthResponse response) {
         // Reply to the updateUser request: the new auth response is saved and the back stack
-        // emptied before search is shown.
+        // emptied before search is shown, unless search was already added.
         WellatroApp.getSharedPreferences().saveAuthResponse(response);
         getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-        fragment = new SearchFragment();
-        FragmentTransaction ft = getActivity().getSupportFragmentManager()
-                .beginTransaction().setCustomAnimations(0, 0, R.anim.slide_up_frag, R.anim.slide_down_frag);
-        ft.add(R.id.content, fragment, "SearchFragment");
-        ft.commit();
+        if (!(fragment instanceof SearchFragment)) {
+            fragment = new SearchFragment();
+            FragmentTransaction ft = getActivity().getSupportFragmentManager()
+                    .beginTransaction().setCustomAnimations(0, 0, R.anim.slide_up_frag, R.anim.slide_down_frag);
+            ft.add(R.id.content, fragment, "SearchFragment");
+            ft.commit();
+        }
     }
 
     @Override
