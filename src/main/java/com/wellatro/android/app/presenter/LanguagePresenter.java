@@ -57,7 +57,7 @@ public class LanguagePresenter implements Presenter<LanguagePresenter.ViewModel>
                     // gets no error callback from here.
                     @Override
                     public void onError(Throwable e) {
-                        Log.d(TAG, e.getMessage());
+                        Log.d(TAG, String.valueOf(e.getMessage()));
                     }
                 })
         );
