@@ -113,7 +113,26 @@ public class NavigationPresenter implements Presenter<NavigationPresenter.ViewMo
     {
         authClient.logOut()
                 .subscribeOn(background())
-                .subscribe();
+                .subscribe(new Subscriber<Object>()
+                {
+                    @Override
+                    public void onCompleted()
+                    {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e)
+                    {
+                        Log.e(TAG, "logOut onError: ", e);
+                    }
+
+                    @Override
+                    public void onNext(Object result)
+                    {
+
+                    }
+                });
     }
 
     public void checkPromoCode()
