@@ -112,7 +112,7 @@ public class ReservationPresenter implements Presenter<ReservationPresenter.View
                     @Override
                     public void onError(Throwable throwable)
                     {
-                        Log.d(TAG, throwable.getMessage());
+                        Log.d(TAG, String.valueOf(throwable.getMessage()));
 
                         if (throwable instanceof HttpException)
                         {
