@@ -80,6 +80,8 @@ public class ChangePasswordPresenter implements Presenter<ChangePasswordPresente
 
     public void updatePassword(UserUpdateRequest userUpdateRequest) {
         if (validPasswordChange(userUpdateRequest)) {
+            // A request still running is cancelled first, so stop() cancels every request.
+            subscription.unsubscribe();
             // The user is addressed by the href of the "self" link in the stored auth response,
             // and that link must be a Url.
             subscription = userClient.updateUser(((Url) authResponse.getLinks().get("self")).getHref(), userUpdateRequest)
