@@ -63,11 +63,12 @@ public class RewardPresenter implements Presenter<RewardPresenter.ViewModel> {
                     @Override
                     public void onNext(RewardsResponse response) {
                         // Any exception from reading the items or updating the view, including a
-                        // null view model after stop(), is logged here and never reaches onError.
+                        // null view model after stop(), is logged here and passed to onError.
                         try {
                             RewardPresenter.this.viewModel.setRewards(response.getItems());
                         } catch (Exception e)  {
                             Log.d(RewardPresenter.TAG, e.getMessage());
+                            onError(e);
                         }
                     }
 
@@ -79,7 +80,6 @@ public class RewardPresenter implements Presenter<RewardPresenter.ViewModel> {
                             RMTrackerEvents.trackStructuredEvent(RewardPresenter.TAG, "getRewards", asHttpException.getMessage(), "Error Getting Rewards");
                         } else {
                             RMTrackerEvents.trackStructuredEvent(RewardPresenter.TAG, "getRewards", error.getMessage(), "Error Getting Rewards");
-                            super.onError(error);
                         }
                     }
                 }));
