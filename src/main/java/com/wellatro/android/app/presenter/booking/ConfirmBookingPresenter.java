@@ -323,6 +323,8 @@ public class ConfirmBookingPresenter implements Presenter<ConfirmBookingPresente
                                 } else {
                                     viewModel.networkErrorConfirmBooking();
                                 }
+                            } else {
+                                super.onError(e);
                             }
                         } else {
                             RMTrackerEvents.trackStructuredEvent(TAG, "errorBooking", null, e.getMessage());
@@ -334,7 +336,9 @@ public class ConfirmBookingPresenter implements Presenter<ConfirmBookingPresente
                     public void onNext(BookingResponseList bookingResponseList) {
                         Taplytics.logEvent("bookingSuccessfulEvent");
                         Taplytics.logEvent("conversionBookingSuccessfulEvent");
-                        viewModel.successfulBooking(bookingResponseList);
+                        if (viewModel != null) {
+                            viewModel.successfulBooking(bookingResponseList);
+                        }
                     }
                 });
     }
@@ -396,6 +400,8 @@ public class ConfirmBookingPresenter implements Presenter<ConfirmBookingPresente
                                 } else {
                                     viewModel.networkErrorConfirmBooking();
                                 }
+                            } else {
+                                super.onError(e);
                             }
                         } else {
                             RMTrackerEvents.trackStructuredEvent(TAG, "Error Register And Book",
@@ -408,7 +414,9 @@ public class ConfirmBookingPresenter implements Presenter<ConfirmBookingPresente
                     public void onNext(BookingResponseList bookingResponseList) {
                         Taplytics.logEvent("bookingSuccessfulEvent");
                         Taplytics.logEvent("conversionBookingSuccessfulEvent");
-                        viewModel.successfulBooking(bookingResponseList);
+                        if (viewModel != null) {
+                            viewModel.successfulBooking(bookingResponseList);
+                        }
                     }
                 });
     }
