@@ -72,9 +72,10 @@ public class HotelRatingsPresenter implements Presenter<HotelRatingsPresenter.Vi
                 .subscribe(new BaseSubscriber<Reviews>(viewModel) {
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged. The base handling is not called, so the view
-                        // model gets no error callback.
-                        Log.d(TAG, e.getMessage());
+                        // Errors are logged, then passed to the base handling so the view model
+                        // gets its error callback.
+                        Log.d(TAG, String.valueOf(e.getMessage()), e);
+                        super.onError(e);
                     }
 
                     @Override
