@@ -57,7 +57,7 @@ public class SelectRoomPresenter implements Presenter<SelectRoomPresenter.ViewMo
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.d(TAG, e.getMessage());
+                        Log.d(TAG, String.valueOf(e.getMessage()));
 
                         // HTTP errors are sorted by status code. Any other error is tracked and
                         // then passed to the base handling.
