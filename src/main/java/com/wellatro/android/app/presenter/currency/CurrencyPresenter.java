@@ -105,7 +105,9 @@ public class CurrencyPresenter implements Presenter<CurrencyPresenter.ViewModel>
                     .subscribe(new BaseSubscriber<AuthResponse>(viewModel){
                         @Override
                         public void onNext(AuthResponse loginResponse) {
-                            viewModel.currencyUpdated();
+                            if (viewModel != null) {
+                                viewModel.currencyUpdated();
+                            }
                         }
                     });
         } else {
