@@ -113,7 +113,6 @@ public class LoyaltyPresenter implements Presenter<LoyaltyPresenter.ViewModel> {
                         }else{
                             String errorMessage = e.getMessage();
                             RMTrackerEvents.trackStructuredEvent(TAG, "Error Get Loyalty Account", null,errorMessage);
-                            super.onError(e);
 
                         }
 
@@ -131,25 +130,22 @@ public class LoyaltyPresenter implements Presenter<LoyaltyPresenter.ViewModel> {
      */
     private Observable<List<RewardProgram>> getAllPrograms(int offsetPage) {
         return rewardProgramClient.getRewardPrograms(MAX_RESULTS_PER_PAGE, offsetPage)
-                .doOnNext(new Action1<RewardProgramResponse>() {
-                    @Override
-                    public void call(RewardProgramResponse rewardProgramResponse) {
-                        // Removes system-created programs from the page in place, so getItems()
-                        // must return a mutable list.
-                        if (excludeSystemCreatedRewardAccounts)
-                            filterSystemCreatedRewardAccounts(rewardProgramResponse.getItems());
-                    }
-                })
                 .concatMap(new Func1<RewardProgramResponse, Observable<List<RewardProgram>>>() {
             @Override
             public Observable<List<RewardProgram>> call(RewardProgramResponse response) {
+                // The page size is taken before filtering so paging follows the server's pages.
+                final int pageSize = response.getItems().size();
+                // Removes system-created programs from the page in place, so getItems()
+                // must return a mutable list.
+                if (excludeSystemCreatedRewardAccounts)
+                    filterSystemCreatedRewardAccounts(response.getItems());
                 // A full page means more may follow. The next offset is this page's size plus its
                 // offset: offset 0 with 100 items asks for offset 100. A shorter or empty page
                 // ends the recursion.
-                if (!response.getItems().isEmpty() && (response.getItems().size() >= MAX_RESULTS_PER_PAGE)) {
+                if (pageSize > 0 && (pageSize >= MAX_RESULTS_PER_PAGE)) {
                     return Observable.just(response.getItems())
                             .zipWith(getAllPrograms(
-                                    response.getItems().size()
+                                    pageSize
                                             + response.getPagination().getOffset()
                                 ), new Func2<List<RewardProgram>, List<RewardProgram>, List<RewardProgram>>() {
                                     @Override
