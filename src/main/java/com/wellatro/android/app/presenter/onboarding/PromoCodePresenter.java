@@ -87,8 +87,10 @@ public class PromoCodePresenter implements Presenter<PromoCodePresenter.ViewMode
     }
 
     public void getPromotion(String promoCode) {
-        // Each call replaces the stored subscription, so stop() cancels only the most recent
-        // request.
+        // Each call cancels the previous request before replacing the stored subscription, so
+        // stop() cancels any request still running.
+        subscription.unsubscribe();
+        final boolean[] successReported = {false};
         subscription = promotionClient.getPromotionByCode(promoCode)
             .subscribeOn(WellaTroScheduler.background())
             .unsubscribeOn(WellaTroScheduler.background())
@@ -104,6 +106,7 @@ public class PromoCodePresenter implements Presenter<PromoCodePresenter.ViewMode
                             Toast.makeText(WellatroApp.getAppContext(), WellatroApp.getAppContext().getString(com.wellatro.android.app.R.string.promotion_applied_success), Toast.LENGTH_SHORT).show();
                         }
                         viewModel.success(promotion);
+                        successReported[0] = true;
 
                         // The reward program is saved locally whether or not a user is signed in.
                         // The server update below happens only when an auth response is stored.
@@ -150,9 +153,12 @@ public class PromoCodePresenter implements Presenter<PromoCodePresenter.ViewMode
                                 return;
                         }
                     } else {
-                        // Non-HTTP errors are reported as an invalid code and still reach the base
-                        // handler. HTTP errors other than 204 reach only the base handler.
-                        viewModel.invalidCode(null);
+                        // Non-HTTP errors are reported as an invalid code unless success was already
+                        // reported, and still reach the base handler. HTTP errors other than 204
+                        // reach only the base handler.
+                        if (!successReported[0]) {
+                            viewModel.invalidCode(null);
+                        }
                     }
 
                     super.onError(e);
