@@ -191,9 +191,12 @@ public class RegistrationPresenter implements Presenter<RegistrationPresenter.Vi
                                         }
                                     }
                                     break;
+                                default:
+                                    super.onError(e);
+                                    return;
                             }
-                            // For every HTTP error, including statuses other than 422, only
-                            // loading is dismissed here. The base handler is not called.
+                            // For 422 errors only loading is dismissed here. Other statuses go
+                            // to the base handler.
                             viewModel.dismissLoading();
                         } else {
                             // Non-HTTP errors go to the base handler and are then tracked without
