@@ -186,10 +186,11 @@ public class SignInPresenter implements Presenter<SignInPresenter.ViewModel>{
             if (e instanceof HttpException) {
                 HttpException error = (HttpException) e;
                 RMTrackerEvents.trackStructuredEvent(TAG,"Error Authentication", String.valueOf(error.code()), error.getMessage());
-                // Only 401 reaches the view. Other HTTP statuses are logged and tracked with no
-                // view callback.
+                // 401 is shown as an auth error. Other HTTP statuses are shown as a generic error.
                 if (error.code() == 401) {
                     if (viewModel != null) viewModel.authError();
+                } else {
+                    if (viewModel != null) viewModel.genericError();
                 }
             } else if (e instanceof UnknownHostException) { //If the user loses internet connection right before they click login, we catch it here
                 UnknownHostException error = (UnknownHostException) e;
