@@ -22,47 +22,49 @@ public class WellatroNotificationExtenderService extends NotificationExtenderSer
         // treats the notification as handled and does not display it.
         if(bIsEnabled) {
             if (receivedResult.payload != null) {
-                // Each key is read in its own try block. A missing key makes getString throw
-                // JSONException, which skips only that field. When that happens, the value saved
-                // from an earlier notification stays in preferences.
-                try {
-                    String strAction = "";
-                    strAction = receivedResult.payload.additionalData.getString("action");
-                    WellatroApp.getSharedPreferences().savePushNotificationAction(strAction);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                if (receivedResult.payload.additionalData != null) {
+                    // Each key is read in its own try block. A missing key makes getString throw
+                    // JSONException, which skips only that field. When that happens, the value saved
+                    // from an earlier notification stays in preferences.
+                    try {
+                        String strAction = "";
+                        strAction = receivedResult.payload.additionalData.getString("action");
+                        WellatroApp.getSharedPreferences().savePushNotificationAction(strAction);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
 
-                try {
-                    String strSubAction = "";
-                    strSubAction = receivedResult.payload.additionalData.getString("sub_action");
-                    WellatroApp.getSharedPreferences().savePushNotificationSubAction(strSubAction);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                    try {
+                        String strSubAction = "";
+                        strSubAction = receivedResult.payload.additionalData.getString("sub_action");
+                        WellatroApp.getSharedPreferences().savePushNotificationSubAction(strSubAction);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
 
-                try {
-                    String strPromoCode = "";
-                    strPromoCode = receivedResult.payload.additionalData.getString("promo_code");
-                    WellatroApp.getSharedPreferences().savePushNotificationPromoCode(strPromoCode);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                    try {
+                        String strPromoCode = "";
+                        strPromoCode = receivedResult.payload.additionalData.getString("promo_code");
+                        WellatroApp.getSharedPreferences().savePushNotificationPromoCode(strPromoCode);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
 
-                try {
-                    String strPromoCodeDetail = "";
-                    strPromoCodeDetail = receivedResult.payload.additionalData.getString("promo_details");
-                    WellatroApp.getSharedPreferences().savePushNotificationPromoCodeDetails(strPromoCodeDetail);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                    try {
+                        String strPromoCodeDetail = "";
+                        strPromoCodeDetail = receivedResult.payload.additionalData.getString("promo_details");
+                        WellatroApp.getSharedPreferences().savePushNotificationPromoCodeDetails(strPromoCodeDetail);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
 
-                try {
-                    String strPromoCodeTermsCondition = "";
-                    strPromoCodeTermsCondition = receivedResult.payload.additionalData.getString("promo_terms_conditions");
-                    WellatroApp.getSharedPreferences().savePushNotificationPromoCodeTermsAndConditions(strPromoCodeTermsCondition);
-                } catch (JSONException e) {
-                    e.printStackTrace();
+                    try {
+                        String strPromoCodeTermsCondition = "";
+                        strPromoCodeTermsCondition = receivedResult.payload.additionalData.getString("promo_terms_conditions");
+                        WellatroApp.getSharedPreferences().savePushNotificationPromoCodeTermsAndConditions(strPromoCodeTermsCondition);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 // Display is triggered here with custom settings. The method then returns false,
