@@ -144,9 +144,8 @@ public class RMTrackerEvents {
             sessionStateMachineTransitions.add(searchFunnelDescribingJson);
         }
 
-        // Contexts are attached only when at least one funnel id exists. With a session id but no
-        // funnel ids, the session context is built but not sent.
-        if (customContextData.size() > 0) {
+        // Contexts are attached whenever a session or funnel context was built.
+        if (sessionStateMachineTransitions.size() > 0) {
             structuredEvent = Structured.builder()
                     .category(category)
                     .action(action)
