@@ -18,7 +18,7 @@ public class HotelNameFilter extends Filter {
     private List<SearchResult> hotelList;
 
     /**
-     * hotelList is kept by reference, and one filterHotelList is reused on every run.
+     * hotelList is kept by reference, and a new filterHotelList is built on every run.
      */
     public HotelNameFilter(List<SearchResult> hotelList, ResultsAdapter adapter) {
         this.adapter = adapter;
@@ -28,9 +28,9 @@ public class HotelNameFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        // The cleared list is the same object already handed to the adapter, so its contents
-        // change before publishResults runs.
-        filterHotelList.clear();
+        // A new list is built on every run, so the list already handed to the adapter is not
+        // changed here.
+        filterHotelList = new ArrayList<>();
         final FilterResults results = new FilterResults();
 
         //uses the typed characters to determine if a hotel should be removed from the list
@@ -49,8 +49,8 @@ public class HotelNameFilter extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        // Publishes the shared list directly and ignores the results argument.
-        adapter.setResultList(filterHotelList);
+        // Publishes the list built by performFiltering from the results argument.
+        adapter.setResultList((List<SearchResult>) results.values);
         adapter.notifyDataSetChanged();
     }
 }
