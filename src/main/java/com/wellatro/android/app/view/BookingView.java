@@ -221,7 +221,7 @@ public class BookingView extends RelativeLayout implements CalendarListener, Cal
             hideView(roomPicker);
         }
 
-        if (!guestPicker.isShown()) {
+        if (!guestPicker.isShown() || guestPicker.getAlpha() < 1f) {
             showView(guestPicker);
         }
     }
@@ -232,7 +232,7 @@ public class BookingView extends RelativeLayout implements CalendarListener, Cal
             hideView(guestPicker);
         }
 
-        if (!roomPicker.isShown()) {
+        if (!roomPicker.isShown() || roomPicker.getAlpha() < 1f) {
             showView(roomPicker);
         }
     }
