@@ -127,7 +127,7 @@ public class CalendarPreview extends RelativeLayout {
     public void setCheckOut(Date date) {
         if(date == null) {
             checkOutDate.setText(getContext().getString(R.string.no_input));
-            checkOutDate.setEnabled(false);
+            checkoutTab.setEnabled(false);
         } else {
             checkOutDate.setText(TimeUtil.formatLocale(date));
         }
