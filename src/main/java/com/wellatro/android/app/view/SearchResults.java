@@ -183,6 +183,12 @@ public class SearchResults extends FrameLayout {
                             }
                         }
                     });
+                } else {
+                    RecentItemHolder holder = (RecentItemHolder) viewHolder;
+                    holder.location.setText(null);
+                    holder.details.setText(null);
+                    holder.dates.setText(null);
+                    viewHolder.itemView.setOnClickListener(null);
                 }
             }
         }
@@ -220,7 +226,9 @@ public class SearchResults extends FrameLayout {
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callback.onSelectCurrentLocation();
+                    if (callback != null) {
+                        callback.onSelectCurrentLocation();
+                    }
                 }
             });
         }
@@ -252,7 +260,7 @@ public class SearchResults extends FrameLayout {
     }
 
     /**
-     * Receives row taps. Item and recent-search taps are dropped while no callback is set.
+     * Receives row taps. Taps are dropped while no callback is set.
      */
     public interface Callback {
         void onSelectCurrentLocation();
