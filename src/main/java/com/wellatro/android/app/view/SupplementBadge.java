@@ -97,7 +97,7 @@ public class SupplementBadge extends LinearLayout {
         titleTextView.setTextColor(getResources().getColor(titleColorRes, theme));
 
         // Get the dotted line drawable, apply the title color to its stroke and set it as the title background
-        LayerDrawable dottedLineDrawable = (LayerDrawable) getContext().getResources().getDrawable(R.drawable.dotted_line, theme);
+        LayerDrawable dottedLineDrawable = (LayerDrawable) getContext().getResources().getDrawable(R.drawable.dotted_line, theme).mutate();
         // The layer with id R.id.dotted_line must be a GradientDrawable, or the cast throws.
         GradientDrawable shape = (GradientDrawable) dottedLineDrawable.findDrawableByLayerId(R.id.dotted_line);
         // Draws a 2px stroke in the title color as 2px dashes with 2px gaps.
@@ -123,7 +123,7 @@ public class SupplementBadge extends LinearLayout {
      * Only the fill color changes; the rounded shape from rounded_corners is kept.
      */
     private void setShapeBackgroundColor(int color) {
-        GradientDrawable background = (GradientDrawable) getBackground();
+        GradientDrawable background = (GradientDrawable) getBackground().mutate();
         background.setColor(color);
     }
 }
