@@ -139,12 +139,12 @@ public class ViewPagerIndicator extends View {
 
                 // Center align smaller indicators
                 final int offsetHorizontal = (selectedDrawable.getMinimumWidth() - currentDrawable.getMinimumWidth()) / 2;
-                final int offsetVertical = (selectedDrawable.getMinimumHeight() - currentDrawable.getMinimumHeight()) / 2;
+                final int offsetVertical = getPaddingTop() + (selectedDrawable.getMinimumHeight() - currentDrawable.getMinimumHeight()) / 2;
 
-                // Every slot is as wide as the selected drawable. For example, with selected 20px
-                // wide, normal 10px and spacing 16, the normal indicator at i=1 starts at
-                // 5+16+20=41.
-                final int startX = offsetHorizontal + i * spacing + i * selectedDrawable.getMinimumWidth();
+                // Every slot is as wide as the selected drawable. For example, with no padding,
+                // selected 20px wide, normal 10px and spacing 16, the normal indicator at i=1
+                // starts at 5+16+20=41.
+                final int startX = getPaddingLeft() + offsetHorizontal + i * spacing + i * selectedDrawable.getMinimumWidth();
 
                 currentDrawable.setBounds(startX, offsetVertical, startX + currentDrawable.getMinimumWidth(),
                         offsetVertical + currentDrawable.getMinimumHeight());
@@ -158,10 +158,10 @@ public class ViewPagerIndicator extends View {
                 int paintColor = i == selectedIndicator ? selectedIndicatorColor : indicatorColor;
                 indicatorPaint.setColor(paintColor);
 
-                // With indicatorSize 16, spacing 32 and radius 8, the dot at i=2 is centred at
-                // 32+8+64=104.
-                final float cx = i * indicatorSize + radius + i * spacing;
-                final float cy = radius;
+                // With no padding, indicatorSize 16, spacing 32 and radius 8, the dot at i=2 is
+                // centred at 32+8+64=104.
+                final float cx = getPaddingLeft() + i * indicatorSize + radius + i * spacing;
+                final float cy = getPaddingTop() + radius;
                 canvas.drawCircle(cx, cy, radius, indicatorPaint);
             }
         }
