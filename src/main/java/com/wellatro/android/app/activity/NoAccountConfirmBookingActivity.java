@@ -170,7 +170,7 @@ public class NoAccountConfirmBookingActivity extends WellatroActivity implements
         }catch(Exception e)
         {
             intent.putExtra(EXTRA_ROOM_LINK, roomLink);
-            Log.e(TAG,e.getMessage());
+            Log.e(TAG,String.valueOf(e.getMessage()));
         }
         try
         {
@@ -178,7 +178,7 @@ public class NoAccountConfirmBookingActivity extends WellatroActivity implements
         }catch(Exception e)
         {
             intent.putExtra(EXTRA_BOOK_LINK, bookLink);
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
         }
         intent.putExtra(EXTRA_HOTEL_LINK, hotelLink);
         intent.putExtra(EXTRA_CHECK_IN,checkIn);

@@ -48,7 +48,7 @@ public class EndlessPagerAdapter extends PagerAdapter {
         try {
             return pos - (pos % getRealCount());
         }catch(Exception e){
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
             return 0;
         }
     }

@@ -398,7 +398,7 @@ public class ResultsAdapter extends RecyclerView.Adapter implements Filterable {
             resultsFilter.filter("", filterListener);
             notifyDataSetChanged();
         } catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
             Toast.makeText(WellatroApp.getAppContext(), R.string.sort_error_occurred, Toast.LENGTH_SHORT).show();
         }
     }
@@ -409,7 +409,7 @@ public class ResultsAdapter extends RecyclerView.Adapter implements Filterable {
             resultsFilter.filter("", filterListener);
             notifyDataSetChanged();
         } catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
             Toast.makeText(WellatroApp.getAppContext(), R.string.sort_error_occurred, Toast.LENGTH_SHORT).show();
         }
     }
@@ -420,7 +420,7 @@ public class ResultsAdapter extends RecyclerView.Adapter implements Filterable {
             resultsFilter.filter("", filterListener);
             notifyDataSetChanged();
         } catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
             Toast.makeText(WellatroApp.getAppContext(), R.string.sort_error_occurred, Toast.LENGTH_SHORT).show();
         }
     }

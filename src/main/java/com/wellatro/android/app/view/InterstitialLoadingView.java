@@ -300,7 +300,7 @@ public class InterstitialLoadingView extends RelativeLayout {
             handler.removeCallbacks(runnable9000);
             handler.removeCallbacks(runnable12000);
         } catch (Exception e) {
-            Log.d(TAG, e.getMessage());
+            Log.d(TAG, String.valueOf(e.getMessage()));
         }
     }
 

@@ -895,7 +895,7 @@ public class ResultsFragment extends BaseFragment implements BookingSearchPresen
       adapter.getFilter().filter("", filterListener);
     }
     catch (Exception e) {
-      Log.d(TAG, e.getMessage());
+      Log.d(TAG, String.valueOf(e.getMessage()));
     }
   }
 

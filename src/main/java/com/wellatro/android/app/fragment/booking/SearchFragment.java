@@ -275,7 +275,7 @@ public class SearchFragment extends BaseFragment implements SearchResults.Callba
             try {
                 searchInput.setText("");
             } catch (Exception e) {
-                Log.d(TAG, e.getMessage());
+                Log.d(TAG, String.valueOf(e.getMessage()));
                 getActivity().onBackPressed();
             }
         } else {
@@ -320,7 +320,7 @@ public class SearchFragment extends BaseFragment implements SearchResults.Callba
                                         bookingView.setVisibility(View.GONE);
                                     }
                                 } catch (Exception e) {
-                                    Log.d(TAG, e.getMessage());
+                                    Log.d(TAG, String.valueOf(e.getMessage()));
                                 }
                             }
                         });
@@ -386,7 +386,7 @@ public class SearchFragment extends BaseFragment implements SearchResults.Callba
                                         bookingView.validate();
                                     }
                                 } catch (Exception e) {
-                                    Log.d(TAG, e.getMessage());
+                                    Log.d(TAG, String.valueOf(e.getMessage()));
                                 }
                             }
                         });

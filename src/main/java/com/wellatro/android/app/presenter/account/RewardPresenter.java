@@ -67,7 +67,7 @@ public class RewardPresenter implements Presenter<RewardPresenter.ViewModel> {
                         try {
                             RewardPresenter.this.viewModel.setRewards(response.getItems());
                         } catch (Exception e)  {
-                            Log.d(RewardPresenter.TAG, e.getMessage());
+                            Log.d(RewardPresenter.TAG, String.valueOf(e.getMessage()));
                             onError(e);
                         }
                     }

@@ -121,7 +121,7 @@ public class BookingSearchPresenter implements Presenter<BookingSearchPresenter.
                                     }
                                 } catch (Exception parseException) {
                                     viewModel.genericError(WellatroApp.getAppContext().getResources().getString(R.string.generic_error));
-                                    Log.d(TAG, parseException.getMessage());
+                                    Log.d(TAG, String.valueOf(parseException.getMessage()));
                                 }
                             } else {
                                 // Non-HTTP failures go to BaseSubscriber's default handling.

@@ -314,7 +314,7 @@ public class ConfirmBookingPresenter implements Presenter<ConfirmBookingPresente
                                 } catch (IOException parseError) {
                                     LogWrapper.LOGE(TAG, "Error parsing errors: ", parseError);
                                 } catch (Exception parseError) {
-                                    Log.e(TAG, parseError.getMessage());
+                                    Log.e(TAG, String.valueOf(parseError.getMessage()));
                                 }
 
 
@@ -391,7 +391,7 @@ public class ConfirmBookingPresenter implements Presenter<ConfirmBookingPresente
                                 } catch (IOException parseError) {
                                     LogWrapper.LOGE(TAG, "Error parsing errors: ", parseError);
                                 } catch (Exception parseError) {
-                                    Log.e(TAG, parseError.getMessage());
+                                    Log.e(TAG, String.valueOf(parseError.getMessage()));
                                 }
 
 
