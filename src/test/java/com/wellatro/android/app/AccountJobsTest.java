@@ -365,6 +365,8 @@ public class AccountJobsTest {
         assertTrue(Screens.settle(() -> "The AeroMiles number has 9 digits.".equals(error(add, R.id.account_number_input_layout))));
         assertTrue(add.findViewById(R.id.btn_add).isEnabled());
         assertEquals(0, items("/rewardAccounts").size());
+        // nothing was added, so the screen that opened this one gets no account back
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(add).getResultCode());
     }
 
     // --- job 62

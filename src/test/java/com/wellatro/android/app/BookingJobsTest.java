@@ -15,6 +15,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.wellatro.android.app.activity.AddLoyaltyAccountActivity;
 import com.wellatro.android.app.activity.AddPaymentMethodActivity;
@@ -274,7 +276,12 @@ public class BookingJobsTest {
         assertTrue(request.isFinishing());
         Screens.back(request, confirm);
         click(confirm, R.id.special_requests);
-        assertEquals("A quiet room, please", Screens.text(Screens.next(confirm), R.id.special_request));
+        SpecialRequestActivity again = Screens.next(confirm);
+        assertEquals("A quiet room, please", Screens.text(again, R.id.special_request));
+        type(again, R.id.special_request, "A high floor, please");
+        ((TextView) again.findViewById(R.id.special_request)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertTrue(again.isFinishing());
+        assertEquals("A high floor, please", shadowOf(again).getResultIntent().getStringExtra(SpecialRequestActivity.EXTRA_SPECIAL_REQUEST));
     }
 
     // --- job 40
@@ -298,6 +305,21 @@ public class BookingJobsTest {
         assertTrue(accounts.getSelectedItem().toString().endsWith("4321 AeroMiles"));
         assertEquals("987654321", prefs().getDefaultRewardAccount().getAccountNumber());
         assertNotNull(book(confirm));
+    }
+
+    @Test
+    public void aLoyaltyAccountPickedWhileBookingIsTheOneCredited() {
+        ConfirmBookingActivity confirm = pick(rooms(member(true, "111111111", "222222222"), "Loop Central Inn", 1), "Two twin beds");
+        Spinner accounts = confirm.findViewById(R.id.spinner_preferred_loyalty);
+        assertTrue(Screens.settle(() -> accounts.getCount() == 3));
+        assertTrue(accounts.getSelectedItem().toString().endsWith("1111 AeroMiles"));
+        accounts.setSelection(1);
+        Screens.settle();
+        assertNotNull(book(confirm));
+        JsonArray saved = Backend.call("GET", "rest/wellatro/users/" + prefs().getAuthResponse().getUuid() + "/rewardAccounts",
+                null, prefs().getRmAuthToken()).getAsJsonObject().getAsJsonArray("items");
+        assertEquals(0, saved.get(0).getAsJsonObject().get("pendingMiles").getAsInt());
+        assertTrue(saved.get(1).getAsJsonObject().get("pendingMiles").getAsInt() > 0);
     }
 
     // --- job 41
@@ -391,8 +413,11 @@ public class BookingJobsTest {
         return Screens.next(onboarding);
     }
 
-    /** A new member, with a saved card if asked, whose stored session takes the app to the search screen. */
-    private static BookingActivity member(boolean withCard) {
+    /**
+     * A new member, with a saved card if asked and these AeroMiles accounts (the first the
+     * default), whose stored session takes the app to the search screen.
+     */
+    private static BookingActivity member(boolean withCard, String... aeroMiles) {
         String email = "booker-" + UUID.randomUUID() + "@wellatro.test";
         JsonObject user = Backend.register("Bea", "Booker", email, "password1");
         String session = Backend.signIn(email, "password1");
@@ -404,6 +429,10 @@ public class BookingJobsTest {
                     "{\"nonceToken\":\"" + token.get("paypageRegistrationId").getAsString() + "\",\"orderId\":\"o1\",\"cardType\":\"VISA\","
                             + "\"lastFourDigits\":\"1111\",\"expirationMonth\":12,\"expirationYear\":2030,\"currencyCode\":\"USD\",\"isPrimary\":true}",
                     session);
+        }
+        for (String number : aeroMiles) {
+            Backend.call("POST", "rest/wellatro/users/" + user.get("uuid").getAsString() + "/rewardAccounts",
+                    "{\"firstName\":\"Bea\",\"lastName\":\"Booker\",\"accountNumber\":\"" + number + "\",\"rewardProgram\":\"aeromiles\"}", session);
         }
         prefs().saveRmAuthToken(session);
         return Screens.next(Screens.launch());

@@ -81,7 +81,10 @@ public class PromoJobsTest {
     // job 10: the field's checks; an ineligible code shows its reasons and is not kept
     @Test
     public void wrongCodesShowWhyAndAreNotKept() {
+        // a stored code that no longer applies is dropped first, and the field asks for another
+        prefs.savePromoCode("SPRING2020");
         PromoCodeActivity screen = Screens.open(PromoCodeActivity.class);
+        assertTrue(Screens.settle(() -> prefs.getPromoCode() == null));
         TextInputLayout input = screen.findViewById(R.id.promo_code_input_layout);
 
         enter(screen, "");
