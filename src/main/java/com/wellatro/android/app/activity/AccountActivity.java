@@ -145,7 +145,7 @@ public class AccountActivity extends NavigationActivity implements AccountPresen
         // so results only reach this screen while it is in the foreground.
         accountPresenter.setViewModel(this);
         accountPresenter.start();
-        accountPresenter.getRewardAccounts(((Url) auth.getLinks().get("rewardAccounts")).getHref());
+        accountPresenter.getRewardAccounts(auth.getLinks().get("rewardAccounts").getHref());
 
         cardPresenter.setViewModel(this);
         cardPresenter.start();
@@ -189,7 +189,7 @@ public class AccountActivity extends NavigationActivity implements AccountPresen
         // fetched again so the spinner and stored program details follow the server.
         this.auth = auth;
         WellatroApp.getSharedPreferences().saveAuthResponse(this.auth);
-        Url defaultRewardProgramUrl = (Url) this.auth.getLinks().get("defaultRewardProgram");
+        Url defaultRewardProgramUrl = this.auth.getLinks().get("defaultRewardProgram");
         accountPresenter.getDefaultRewardProgram(defaultRewardProgramUrl.getHref());
     }
 
@@ -294,7 +294,7 @@ public class AccountActivity extends NavigationActivity implements AccountPresen
 
         // The default program is fetched only after the adapter is set, because
         // defaultRewardProgram searches this adapter to select it.
-        Url defaultRewardProgramUrl = (Url) auth.getLinks().get("defaultRewardProgram");
+        Url defaultRewardProgramUrl = auth.getLinks().get("defaultRewardProgram");
         accountPresenter.getDefaultRewardProgram(defaultRewardProgramUrl.getHref());
     }
 
@@ -330,7 +330,7 @@ public class AccountActivity extends NavigationActivity implements AccountPresen
     private void updateUser(String rewardProgramId) {
         // Only fields that differ from auth go into the request; the marketing opt-in is always
         // included.
-        String selfUrl = ((Url) auth.getLinks().get("self")).getHref();
+        String selfUrl = auth.getLinks().get("self").getHref();
         UserUpdateRequestBuilder userUpdateRequestBuilder = new UserUpdateRequestBuilder();
         userUpdateRequestBuilder.setOptInWellatroMarketingEmails(allowMarketingSwitch.isChecked());
         if (hasChanged(firstName, auth.getFirstName())) userUpdateRequestBuilder.setFirstName(firstName.getText().toString());
@@ -361,7 +361,7 @@ public class AccountActivity extends NavigationActivity implements AccountPresen
     @OnClick(R.id.profile_save) public void onSave() {
         // Saving needs the user's self link; without it nothing is validated or sent.
         if (auth == null || auth.getLinks() == null || auth.getLinks().get("self") == null ||
-                TextUtils.isEmpty(((Url) auth.getLinks().get("self")).getHref())) {
+                TextUtils.isEmpty(auth.getLinks().get("self").getHref())) {
 
             genericError();
             return;

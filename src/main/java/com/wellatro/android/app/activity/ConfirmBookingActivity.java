@@ -74,7 +74,6 @@ import com.wellatro.android.app.response.ReservationStatus;
 import com.wellatro.android.app.response.RewardAccount;
 import com.wellatro.android.app.response.RewardProgram;
 import com.wellatro.android.app.response.Room;
-import com.wellatro.android.app.response.Url;
 import com.wellatro.android.app.response.search.BookingResponseList;
 import com.wellatro.android.app.response.search.Hotel;
 import com.wellatro.android.app.snowplow.utils.RMTrackerEvents;
@@ -645,7 +644,7 @@ public class ConfirmBookingActivity extends WellatroActivity implements
           reservationsPresenter.setViewModel(this);
 
 
-          String reservationUrl = ((Url) authResponse.getLinks().get("reservations")).getHref();
+          String reservationUrl = authResponse.getLinks().get("reservations").getHref();
           reservationsPresenter.getReservations(reservationUrl, ReservationStatus.UPCOMING, timeString);
         }
       }

@@ -31,7 +31,6 @@ import com.wellatro.android.app.response.ApiError;
 import com.wellatro.android.app.response.AuthResponse;
 import com.wellatro.android.app.response.RewardAccount;
 import com.wellatro.android.app.response.RewardProgram;
-import com.wellatro.android.app.response.Url;
 import com.wellatro.android.app.snowplow.utils.RMTrackerEvents;
 import com.wellatro.android.app.util.GoogleAnalyticsUtil;
 import com.wellatro.android.app.util.LogWrapper;
@@ -266,9 +265,8 @@ public class LoyaltyAccountDetailActivity extends WellatroActivity implements Ac
                     .setDefaultRewardAccount(rewardAccount.getId())
                     .createUserUpdateRequest();
 
-            // The update goes to the "self" link of the saved auth response, which is expected to
-            // be a Url.
-            accountPresenter.updateUser(((Url) auth.getLinks().get("self")).getHref(), request);
+            // The update goes to the "self" link of the saved auth response.
+            accountPresenter.updateUser(auth.getLinks().get("self").getHref(), request);
 
             // The bar hides right away. A successful response then finishes the activity.
             bottomBar.setVisibility(View.GONE);

@@ -25,7 +25,6 @@ import com.wellatro.android.app.WellatroApp;
 import com.wellatro.android.app.fragment.ReservationsFragment;
 import com.wellatro.android.app.response.AuthResponse;
 import com.wellatro.android.app.response.ReservationStatus;
-import com.wellatro.android.app.response.Url;
 import com.wellatro.android.app.snowplow.utils.RMTrackerEvents;
 import com.wellatro.android.app.util.LogWrapper;
 
@@ -51,8 +50,8 @@ public class ReservationsActivity extends NavigationActivity {
         public Fragment getItem(int position) {
             Fragment frag;
             // auth is read when a page is requested, not when the adapter is built. It is assigned
-            // later in onCreate, and it must carry a "reservations" link of type Url.
-            String url = ((Url) auth.getLinks().get("reservations")).getHref();
+            // later in onCreate, and it must carry a "reservations" link.
+            String url = auth.getLinks().get("reservations").getHref();
             switch (position) {
                 case 0:
                     frag = ReservationsFragment.newInstance(url, ReservationStatus.UPCOMING);

@@ -8,7 +8,6 @@ import com.wellatro.android.app.presenter.Presenter;
 import com.wellatro.android.app.request.user.UserUpdateRequest;
 import com.wellatro.android.app.response.ApiError;
 import com.wellatro.android.app.response.AuthResponse;
-import com.wellatro.android.app.response.Url;
 import com.wellatro.android.app.snowplow.utils.RMTrackerEvents;
 import com.wellatro.android.app.subscriber.BaseSubscriber;
 import com.wellatro.android.app.util.LogWrapper;
@@ -82,9 +81,8 @@ public class ChangePasswordPresenter implements Presenter<ChangePasswordPresente
         if (validPasswordChange(userUpdateRequest)) {
             // A request still running is cancelled first, so stop() cancels every request.
             subscription.unsubscribe();
-            // The user is addressed by the href of the "self" link in the stored auth response,
-            // and that link must be a Url.
-            subscription = userClient.updateUser(((Url) authResponse.getLinks().get("self")).getHref(), userUpdateRequest)
+            // The user is addressed by the href of the "self" link in the stored auth response.
+            subscription = userClient.updateUser(authResponse.getLinks().get("self").getHref(), userUpdateRequest)
                     .subscribeOn(WellaTroScheduler.background())
                     .unsubscribeOn(WellaTroScheduler.background())
                     .observeOn(WellaTroScheduler.main())

@@ -24,7 +24,6 @@ import com.wellatro.android.app.response.RewardAccount;
 import com.wellatro.android.app.response.RewardAccountsResponse;
 import com.wellatro.android.app.response.RewardProgram;
 import com.wellatro.android.app.response.Room;
-import com.wellatro.android.app.response.Url;
 import com.wellatro.android.app.response.search.BookingResponseList;
 import com.wellatro.android.app.response.search.Hotel;
 import com.wellatro.android.app.snowplow.utils.RMTrackerEvents;
@@ -258,8 +257,8 @@ public class ConfirmBookingPresenter implements Presenter<ConfirmBookingPresente
         AuthResponse authResponse = WellatroApp.getSharedPreferences().getAuthResponse();
 
         if (authResponse!= null) {
-            // Expects the stored auth links to contain a "rewardAccounts" entry of type Url.
-            String link = ((Url) authResponse.getLinks().get("rewardAccounts")).getHref();
+            // Expects the stored auth links to contain a "rewardAccounts" entry.
+            String link = authResponse.getLinks().get("rewardAccounts").getHref();
             return userClient.getRewardAccounts(link, 1000);
         } else {
             return Observable.just(null);
@@ -268,7 +267,7 @@ public class ConfirmBookingPresenter implements Presenter<ConfirmBookingPresente
 
     private Observable<RewardProgram> getPreferredLoyaltyAccount() {
         if(WellatroApp.getSharedPreferences().getAuthResponse() != null) {
-            String selfLink = ((Url) WellatroApp.getSharedPreferences().getAuthResponse().getLinks().get("defaultRewardProgram")).getHref();
+            String selfLink = WellatroApp.getSharedPreferences().getAuthResponse().getLinks().get("defaultRewardProgram").getHref();
             return userClient.getUserDefaultRewardProgram(selfLink);
         } else {
             return Observable.just(null);

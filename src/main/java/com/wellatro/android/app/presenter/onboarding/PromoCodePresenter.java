@@ -12,7 +12,6 @@ import com.wellatro.android.app.request.user.UserUpdateRequestBuilder;
 import com.wellatro.android.app.response.ApiError;
 import com.wellatro.android.app.response.AuthResponse;
 import com.wellatro.android.app.response.Promotion;
-import com.wellatro.android.app.response.Url;
 import com.wellatro.android.app.subscriber.BaseSubscriber;
 import com.wellatro.android.app.util.LogWrapper;
 import com.wellatro.android.app.util.WellaTroScheduler;
@@ -119,9 +118,8 @@ public class PromoCodePresenter implements Presenter<PromoCodePresenter.ViewMode
 
                             AuthResponse authResponse = WellatroApp.getSharedPreferences().getAuthResponse();
                             if(authResponse != null){
-                                // Requires the stored auth response to have a "self" link of type
-                                // Url.
-                                String userUrl = ((Url) authResponse.getLinks().get("self")).getHref();
+                                // Requires the stored auth response to have a "self" link.
+                                String userUrl = authResponse.getLinks().get("self").getHref();
                                 UserUpdateRequest userUpdate = new UserUpdateRequestBuilder().setDefaultRewardProgram(promotion.getRewardProgram().getId()).createUserUpdateRequest();
                                 return userClient.updateUser(userUrl, userUpdate)
                                         .subscribeOn(WellaTroScheduler.background())

@@ -13,7 +13,6 @@ import com.wellatro.android.app.request.user.UserUpdateRequest;
 import com.wellatro.android.app.request.user.UserUpdateRequestBuilder;
 import com.wellatro.android.app.response.ApiError;
 import com.wellatro.android.app.response.AuthResponse;
-import com.wellatro.android.app.response.Url;
 import com.wellatro.android.app.snowplow.utils.RMTrackerEvents;
 import com.wellatro.android.app.subscriber.BaseSubscriber;
 import com.wellatro.android.app.util.LogWrapper;
@@ -130,8 +129,8 @@ public class RegistrationPresenter implements Presenter<RegistrationPresenter.Vi
                         if (!TextUtils.isEmpty(rewardProgramId)) {
                             // let's set the default reward program
                             UserUpdateRequest userUpdate = new UserUpdateRequestBuilder().setDefaultRewardProgram(rewardProgramId).createUserUpdateRequest();
-                            // Requires the auth response to have a "self" link of type Url.
-                            return userClient.updateUser(((Url) response.getLinks().get("self")).getHref(), userUpdate);
+                            // Requires the auth response to have a "self" link.
+                            return userClient.updateUser(response.getLinks().get("self").getHref(), userUpdate);
                         } else
                             return Observable.just(response);
                     }

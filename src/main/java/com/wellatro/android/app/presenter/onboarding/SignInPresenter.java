@@ -13,7 +13,6 @@ import com.wellatro.android.app.request.user.UserUpdateRequest;
 import com.wellatro.android.app.request.user.UserUpdateRequestBuilder;
 import com.wellatro.android.app.response.AuthResponse;
 import com.wellatro.android.app.response.RewardProgram;
-import com.wellatro.android.app.response.Url;
 import com.wellatro.android.app.snowplow.utils.RMTrackerEvents;
 import com.wellatro.android.app.subscriber.BaseSubscriber;
 import com.wellatro.android.app.util.LogWrapper;
@@ -110,8 +109,8 @@ public class SignInPresenter implements Presenter<SignInPresenter.ViewModel>{
 
                     // save the currency
                     if (!Strings.isNullOrEmpty(defaultCurrencyCode)) {
-                        // Requires the auth response to have a "self" link of type Url.
-                        String userUrl = ((Url) authResponse.getLinks().get("self")).getHref();
+                        // Requires the auth response to have a "self" link.
+                        String userUrl = authResponse.getLinks().get("self").getHref();
                         UserUpdateRequest userUpdate = new UserUpdateRequestBuilder().setDefaultCurrency(defaultCurrencyCode).createUserUpdateRequest();
                         return userClient.updateUser(userUrl, userUpdate);
                     } else {
@@ -127,7 +126,7 @@ public class SignInPresenter implements Presenter<SignInPresenter.ViewModel>{
                     // now  we can save the RP
                     if (!TextUtils.isEmpty(WellatroApp.getSharedPreferences().getRewardProgramId())) {
                         // let's set the default reward program
-                        String href = ((Url) authResponse.getLinks().get("self")).getHref();
+                        String href = authResponse.getLinks().get("self").getHref();
                         // Uses the reward program id saved before sign-in, for example by promo
                         // code entry.
                         UserUpdateRequest userUpdate = new UserUpdateRequestBuilder().setDefaultRewardProgram(WellatroApp.getSharedPreferences().getRewardProgramId()).createUserUpdateRequest();
@@ -142,7 +141,7 @@ public class SignInPresenter implements Presenter<SignInPresenter.ViewModel>{
                     WellatroApp.getSharedPreferences().saveAuthResponse(authResponse);
                     // Requires a "defaultRewardProgram" link. The program fetched from it is what
                     // the subscriber receives.
-                    String href = ((Url) authResponse.getLinks().get("defaultRewardProgram")).getHref();
+                    String href = authResponse.getLinks().get("defaultRewardProgram").getHref();
                     return userClient.getUserDefaultRewardProgram(href);
                 }
             })
