@@ -527,10 +527,10 @@ public class ReservationDetailActivity extends WellatroActivity implements Reser
         RMTrackerEvents.trackStructuredEvent(TAG,"Add To Calendar");
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR)
                 != PackageManager.PERMISSION_GRANTED) {
-            // Request code 1000 has to match the case in onRequestPermissionsResult.
+            // The request code has to match the case in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_CALENDAR},
-                    1000);
+                    REQUEST_PERMISSION_WRITE_CALENDAR);
         } else {
             addCalendarTravelEvent();
             animateSnackBar(snackbarBanner, snackbarText, getString(R.string.reservation_added_to_calendar), true);
@@ -540,7 +540,7 @@ public class ReservationDetailActivity extends WellatroActivity implements Reser
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 1000: {
+            case REQUEST_PERMISSION_WRITE_CALENDAR: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

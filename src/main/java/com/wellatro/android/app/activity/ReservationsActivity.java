@@ -183,7 +183,7 @@ public class ReservationsActivity extends NavigationActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Result code reported after a reservation was cancelled
-        if (resultCode == 1337) {
+        if (resultCode == ReservationDetailActivity.RESULT_RESERVATION_CANCELLED) {
             // The request code is not checked, so any activity returning this result code switches
             // to the cancelled tab.
             setTab(ReservationStatus.CANCELLED);
