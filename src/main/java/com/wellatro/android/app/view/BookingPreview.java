@@ -86,15 +86,13 @@ public class BookingPreview extends LinearLayout {
      */
     public void setCheckIn(Date date) {
         if(date != null) {
-            String month = TimeUtil.formatLocale(date);
-            startDate.setText(month);
+            startDate.setText(TimeUtil.formatLocale(date));
         }
     }
 
     public void setCheckOut(Date date) {
         if(date != null) {
-            String month = TimeUtil.formatLocale(date);
-            endDate.setText(month);
+            endDate.setText(TimeUtil.formatLocale(date));
         }
     }
 

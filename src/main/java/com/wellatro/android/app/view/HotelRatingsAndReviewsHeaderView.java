@@ -38,8 +38,7 @@ public class HotelRatingsAndReviewsHeaderView extends LinearLayout {
     }
 
     private void init() {
-        String inflater = Context.LAYOUT_INFLATER_SERVICE;
-        LayoutInflater li = (LayoutInflater) getContext().getSystemService(inflater);
+        LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         li.inflate(R.layout.booking_com_review_header, this, true);
         ButterKnife.bind(this);
 
