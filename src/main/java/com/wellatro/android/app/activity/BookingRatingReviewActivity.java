@@ -140,13 +140,13 @@ public class BookingRatingReviewActivity extends AppCompatActivity {
         // Passing true also clears the disk cache, so each resume reloads the page from the
         // network.
         webView.clearCache(true);
-        Map<String, String> headerLists = new HashMap<>();
-        headerLists.put("Accept-Language", Locale.getDefault().toString());
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Accept-Language", Locale.getDefault().toString());
         // JavaScript must be on because onPageFinished injects javascript: URLs.
         webView.getSettings().setJavaScriptEnabled(true);
         // An empty URL closes the screen instead of loading a blank page.
         if (reviewUrl.length() > 0) {
-            webView.loadUrl(reviewUrl, headerLists);
+            webView.loadUrl(reviewUrl, headers);
         } else {
             finish();
         }

@@ -659,11 +659,11 @@ public class ConfirmBookingActivity extends WellatroActivity implements
     List<BookingResponse> items = bookingResponseList.getItems();
     // The response must hold at least one item; the first one supplies every detail passed to the
     // confirmation screen.
-    BookingResponse sampleItem = items.get(0);
+    BookingResponse firstBooking = items.get(0);
 
     Product product = new Product()
-        .setId(String.valueOf(sampleItem.getHotel().getId()))
-        .setName(sampleItem.getHotel().getName())
+        .setId(String.valueOf(firstBooking.getHotel().getId()))
+        .setName(firstBooking.getHotel().getName())
         .setPrice(room.getTotalPrice().getAmount())
         .setVariant(rewardProgram.getName())
         .setQuantity(numNights);
@@ -701,12 +701,12 @@ public class ConfirmBookingActivity extends WellatroActivity implements
     // CLEAR_TOP together with finish() removes this screen, so back from the confirmation screen
     // does not return here.
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-    intent.putExtra("guest_name", sampleItem.getGuestName());
-    intent.putExtra("hotel_name", sampleItem.getHotel().getName());
-    intent.putExtra("image_url", sampleItem.getHotel().getMainImage().getUrl());
-    intent.putExtra("check_in", sampleItem.getCheckIn());
-    intent.putExtra("check_out", sampleItem.getCheckOut());
-    intent.putExtra("confirmation_code", sampleItem.getCode());
+    intent.putExtra("guest_name", firstBooking.getGuestName());
+    intent.putExtra("hotel_name", firstBooking.getHotel().getName());
+    intent.putExtra("image_url", firstBooking.getHotel().getMainImage().getUrl());
+    intent.putExtra("check_in", firstBooking.getCheckIn());
+    intent.putExtra("check_out", firstBooking.getCheckOut());
+    intent.putExtra("confirmation_code", firstBooking.getCode());
     intent.putExtra("number_of_adults", numGuests);
     intent.putExtra("number_of_nights", numRooms);
     intent.putExtra("city", city);
@@ -718,22 +718,22 @@ public class ConfirmBookingActivity extends WellatroActivity implements
     // trailing space.
     String hotelAddress = "";
 
-    if (sampleItem.getHotel().getAddress().getLine1() != null) {
-      hotelAddress += sampleItem.getHotel().getAddress().getLine1() + " ";
+    if (firstBooking.getHotel().getAddress().getLine1() != null) {
+      hotelAddress += firstBooking.getHotel().getAddress().getLine1() + " ";
     }
-    if (sampleItem.getHotel().getAddress().getLine2() != null) {
-      hotelAddress += sampleItem.getHotel().getAddress().getLine2() + " ";
+    if (firstBooking.getHotel().getAddress().getLine2() != null) {
+      hotelAddress += firstBooking.getHotel().getAddress().getLine2() + " ";
     }
-    if (sampleItem.getHotel().getAddress().getCity() != null) {
-      hotelAddress += sampleItem.getHotel().getAddress().getCity() + " ";
-    }
-
-    if (sampleItem.getHotel().getAddress().getState() != null) {
-      hotelAddress += sampleItem.getHotel().getAddress().getState().getCode() + " ";
+    if (firstBooking.getHotel().getAddress().getCity() != null) {
+      hotelAddress += firstBooking.getHotel().getAddress().getCity() + " ";
     }
 
-    if (sampleItem.getHotel().getAddress().getZipcode() != null) {
-      hotelAddress += sampleItem.getHotel().getAddress().getZipcode() + " ";
+    if (firstBooking.getHotel().getAddress().getState() != null) {
+      hotelAddress += firstBooking.getHotel().getAddress().getState().getCode() + " ";
+    }
+
+    if (firstBooking.getHotel().getAddress().getZipcode() != null) {
+      hotelAddress += firstBooking.getHotel().getAddress().getZipcode() + " ";
     }
 
     intent.putExtra("hotel_address", hotelAddress);

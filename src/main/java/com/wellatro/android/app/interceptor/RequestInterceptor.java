@@ -26,10 +26,10 @@ public class RequestInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
-        Request.Builder request = chain.request().newBuilder().header("User-Agent", userAgent);
+        Request.Builder builder = chain.request().newBuilder().header("User-Agent", userAgent);
         if (authorization != null) {
-            request.header("Authorization", authorization);
+            builder.header("Authorization", authorization);
         }
-        return chain.proceed(request.build());
+        return chain.proceed(builder.build());
     }
 }

@@ -20,9 +20,9 @@ public class RoomPriceFormatter {
         // default setting
         String roomPrice = "";
         // get the currency setting from the shared preferences utility
-        boolean baseCurrency = WellatroApp.getSharedPreferences().getAIPDefaultCurrency();
+        boolean allInclusivePricing = WellatroApp.getSharedPreferences().getAIPDefaultCurrency();
         // check that setting; default display total price
-        if (baseCurrency) { // default display total price
+        if (allInclusivePricing) { // default display total price
             // Total mode: (price + taxes) × rooms, rounded to the nearest integer, e.g. (180.4 +
             // 20.3) × 2 = 401.4 → 401.
             int priceWithTax = Math.round((room.getTotalPrice().getAmount() +

@@ -137,7 +137,7 @@ public class ResultsFragment extends BaseFragment implements BookingSearchPresen
   private String symbol;
 
   MenuItem filter;
-  MenuItem mapView;
+  MenuItem mapMenuItem;
   MenuItem search;
 
   private String location;
@@ -515,17 +515,17 @@ public class ResultsFragment extends BaseFragment implements BookingSearchPresen
     search = menu.findItem(R.id.search);
     if (adapter != null) {
       filter = menu.findItem(R.id.filter);
-      mapView = menu.findItem(R.id.map);
+      mapMenuItem = menu.findItem(R.id.map);
 
       // Filter and map stay hidden until the adapter holds a result list, which is null while
       // loading.
       if (adapter.getResultList() == null) {
         filter.setVisible(false);
-        mapView.setVisible(false);
+        mapMenuItem.setVisible(false);
       }
       else {
         filter.setVisible(true);
-        mapView.setVisible(true);
+        mapMenuItem.setVisible(true);
       }
     }
   }

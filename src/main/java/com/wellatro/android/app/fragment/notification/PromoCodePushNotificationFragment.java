@@ -338,13 +338,13 @@ public class PromoCodePushNotificationFragment extends BaseFragment implements P
      * Empty input clears the text. Otherwise the HTML is parsed in legacy mode and its links made
      * clickable.
      */
-    private void setTextWithLinks(String callback, TextView textView) {
-        if (TextUtils.isEmpty(callback)) {
+    private void setTextWithLinks(String text, TextView textView) {
+        if (TextUtils.isEmpty(text)) {
             textView.setText(null);
         } else {
             // The mask must be set before setText, since links are detected when the text is set.
             textView.setAutoLinkMask(Linkify.ALL);
-            textView.setText(HtmlCompat.fromHtml(callback, HtmlCompat.FROM_HTML_MODE_LEGACY));
+            textView.setText(HtmlCompat.fromHtml(text, HtmlCompat.FROM_HTML_MODE_LEGACY));
             textView.setMovementMethod(LinkMovementMethod.getInstance());
         }
     }

@@ -161,8 +161,8 @@ public class LoyaltyFragment extends BaseFragment implements LoyaltyPresenter.Vi
         adapter.update(rewards);
         // A two-column grid is set only once data arrives. Until then the RecyclerView has no
         // layout manager and lays out nothing.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 2);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+        recyclerView.setLayoutManager(gridLayoutManager);
         loadingView.clearAnimation();
         loadingView.setVisibility(View.GONE);
     }

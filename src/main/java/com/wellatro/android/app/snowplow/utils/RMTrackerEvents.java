@@ -92,7 +92,7 @@ public class RMTrackerEvents {
     public static final String EMAIL_SENT = "email_sent";
 
     // Events tracked before a session id is known are held here until one is available
-    private static List<Structured> pendingEvent = new ArrayList<>();
+    private static List<Structured> pendingEvents = new ArrayList<>();
 
     /**
      * Shorter overloads pass null for the omitted label and property.
@@ -167,12 +167,12 @@ public class RMTrackerEvents {
         if (!TextUtils.isEmpty(jSessionId) && structuredEvent != null) {
             WellatroApp.getSnowplowTracker().track(structuredEvent);
 
-            if (pendingEvent.size() > 0) {
+            if (pendingEvents.size() > 0) {
                 clearPendingEvents();
             }
         } else if (structuredEvent != null) {
             // Without a session id, the event is held until a later call finds one.
-            pendingEvent.add(structuredEvent);
+            pendingEvents.add(structuredEvent);
         }
     }
 
@@ -184,7 +184,7 @@ public class RMTrackerEvents {
         String jSessionId = WellatroApp.getSharedPreferences().getJsessionId();
 
         if (!TextUtils.isEmpty(jSessionId)) {
-            for (Structured structuredEvent : pendingEvent) {
+            for (Structured structuredEvent : pendingEvents) {
                 Map<String, Object> data = new HashMap<>();
                 data.put("sessionId", jSessionId);
 
@@ -196,7 +196,7 @@ public class RMTrackerEvents {
 
                 WellatroApp.getSnowplowTracker().track(structuredEvent);
             }
-            pendingEvent.clear();
+            pendingEvents.clear();
         }
     }
 }
