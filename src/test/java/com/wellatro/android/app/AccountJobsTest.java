@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 53-62: the profile, password, payment cards, loyalty accounts, rewards and currency, run
+ * The profile, password, payment cards, loyalty accounts, rewards and currency, run
  * from the screens a user reaches them from, as a fresh signed-in user, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +70,6 @@ public class AccountJobsTest {
     private String session;
     private String uuid;
     private String email;
-
-    // --- job 53
 
     @Test
     public void profileAndDefaultsAreSavedFromTheDrawersAccount() throws Exception {
@@ -123,8 +121,6 @@ public class AccountJobsTest {
         assertEquals("Alan", get("rest/wellatro/session").get("firstName").getAsString());
     }
 
-    // --- job 54
-
     @Test
     public void passwordChangesWithDoneOnTheLastField() throws Exception {
         user();
@@ -165,8 +161,6 @@ public class AccountJobsTest {
         assertNull(error(change, R.id.current_password_input_layout));
     }
 
-    // --- jobs 55 and 56
-
     @Test
     public void savedCardsAreListed() throws Exception {
         user();
@@ -206,8 +200,6 @@ public class AccountJobsTest {
         assertEquals(0, items("/creditCards").size());
     }
 
-    // --- job 57
-
     @Test
     public void aCardIsAddedFromThePaymentsList() throws Exception {
         user();
@@ -241,8 +233,6 @@ public class AccountJobsTest {
         assertEquals(0, items("/creditCards").size());
     }
 
-    // --- job 58
-
     @Test
     public void loyaltyTabsListAccountsAndRewardActivity() throws Exception {
         user();
@@ -260,8 +250,6 @@ public class AccountJobsTest {
         assertTrue(Screens.settle(() -> list(loyalty, LoyaltyActivityFragment.class).getChildCount() == 1));
         assertTrue(Screens.texts(loyalty).contains("Lakeshore Grand"));
     }
-
-    // --- job 60
 
     @Test
     public void aLoyaltyAccountIsMadeTheDefault() throws Exception {
@@ -306,8 +294,6 @@ public class AccountJobsTest {
         assertEquals(0, items("/rewardAccounts").size());
     }
 
-    // --- job 61
-
     @Test
     public void aRewardIsShownFromTheActivityTab() throws Exception {
         user();
@@ -324,8 +310,6 @@ public class AccountJobsTest {
         assertEquals("*****1111 (Alan Turing)", Screens.text(detail, R.id.txt_account));
         assertEquals("Pending", Screens.text(detail, R.id.txt_status));
     }
-
-    // --- job 59
 
     @Test
     public void aLoyaltyAccountIsAdded() throws Exception {
@@ -368,8 +352,6 @@ public class AccountJobsTest {
         // nothing was added, so the screen that opened this one gets no account back
         assertEquals(Activity.RESULT_CANCELED, shadowOf(add).getResultCode());
     }
-
-    // --- job 62
 
     @Test
     public void currencyPickedFromTheDrawerIsSavedAndShown() throws Exception {

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 33-44: choosing a room and booking, from the results of a search through the hotel and room
+ * Choosing a room and booking, from the results of a search through the hotel and room
  * screens to the confirmation, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +65,6 @@ public class BookingJobsTest {
 
     /** Each search gets its own dates, so no booking of one test meets another's. */
     private static int stays;
-
-    // --- job 33
 
     @Test
     public void roomsAreShownOncePerRoomCheapestFirstAndABoostableOneOffersItsBoosts() {
@@ -109,8 +107,6 @@ public class BookingJobsTest {
         assertEquals(View.GONE, again.findViewById(R.id.select_room_container).getVisibility());
     }
 
-    // --- job 34
-
     @Test
     public void aBoostChosenForARoomIsTheOneBooked() {
         SelectBoostActivity boosts = pick(rooms(member(false), "Lakeshore Grand", 1), "King room, lake view");
@@ -123,8 +119,6 @@ public class BookingJobsTest {
         assertTrue(confirm.getIntent().getStringExtra("extra_book_link").endsWith("boost=2"));
         assertTrue(ultra, ultra.contains(Screens.text(confirm, R.id.total_reward_amount).replace(" mi", "")));
     }
-
-    // --- job 35
 
     @Test
     public void aSignedInUserBooksWithTheSavedCard() {
@@ -184,8 +178,6 @@ public class BookingJobsTest {
         assertFalse(confirm.isFinishing());
     }
 
-    // --- job 36
-
     @Test
     public void aGuestWhoseSessionEndedCreatesAnAccountAndBooksInOneStep() {
         ConfirmBookingActivity confirm = afterTheSessionEnds(rooms(member(false), "Loop Central Inn", 1), "Queen room");
@@ -208,8 +200,6 @@ public class BookingJobsTest {
         assertTrue(WellatroApp.isUserLoggedIn());
     }
 
-    // --- job 37
-
     @Test
     public void aGuestCreatesAnAccountFirstThenBooks() {
         NoAccountConfirmBookingActivity account = pick(rooms(guest(), "Loop Central Inn", 1), "Queen room");
@@ -229,8 +219,6 @@ public class BookingJobsTest {
         click(confirm, R.id.pay_later_radio_button);
         assertEquals("Ada Guest", book(confirm).getIntent().getStringExtra("guest_name"));
     }
-
-    // --- job 38
 
     @Test
     public void aGuestSignsInDuringBooking() {
@@ -264,8 +252,6 @@ public class BookingJobsTest {
         assertEquals("Dana", Screens.text(confirm, R.id.guest_first_name));
     }
 
-    // --- job 39
-
     @Test
     public void aSpecialRequestIsKeptForItsRoom() {
         ConfirmBookingActivity confirm = pick(rooms(member(true), "Loop Central Inn", 1), "Two twin beds");
@@ -283,8 +269,6 @@ public class BookingJobsTest {
         assertTrue(again.isFinishing());
         assertEquals("A high floor, please", shadowOf(again).getResultIntent().getStringExtra(SpecialRequestActivity.EXTRA_SPECIAL_REQUEST));
     }
-
-    // --- job 40
 
     @Test
     public void aLoyaltyAccountAddedWhileBookingIsTheOneBookedWith() {
@@ -322,8 +306,6 @@ public class BookingJobsTest {
         assertTrue(saved.get(1).getAsJsonObject().get("pendingMiles").getAsInt() > 0);
     }
 
-    // --- job 41
-
     @Test
     public void aCardAddedWhileBookingIsChosenToPay() {
         ConfirmBookingActivity confirm = pick(rooms(member(false), "Loop Central Inn", 1), "Two twin beds");
@@ -346,8 +328,6 @@ public class BookingJobsTest {
         assertNotNull(book(confirm));
     }
 
-    // --- job 42
-
     @Test
     public void payingLaterNeedsNoCard() {
         ConfirmBookingActivity confirm = pick(rooms(member(false), "Loop Central Inn", 1), "Queen room");
@@ -360,8 +340,6 @@ public class BookingJobsTest {
         assertFalse(((RadioButton) confirm.findViewById(R.id.pay_now_radio_button)).isChecked());
         assertNotNull(book(confirm));
     }
-
-    // --- job 43
 
     @Test
     public void theRefundPolicyTermsAndPrivacyPolicyCanBeRead() {
@@ -381,8 +359,6 @@ public class BookingJobsTest {
             assertTrue(title, Screens.settle(() -> Screens.text(page, R.id.config_content).startsWith(title)));
         }
     }
-
-    // --- job 44
 
     @Test
     public void thePriceBreakdownOpensAndCloses() {

@@ -44,7 +44,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 28-32: a hotel's details, photos, reviews, amenities and directions, from the results of a
+ * A hotel's details, photos, reviews, amenities and directions, from the results of a
  * search for Chicago (hotels 1-3 of the stand-in server; Lakeshore Grand's reviews are a partner's,
  * with a link).
  */
@@ -78,13 +78,13 @@ public class HotelJobsTest {
         HotelDetailActivity hotel = Screens.next(map);
         String texts = Screens.texts(hotel);
         assertTrue(texts, texts.contains("120 W Madison St\nMap it\nReliable\n"));
-        // amenities (job 31), then the summary and both reviews (job 30), which have no link to more
+        // amenities, then the summary and both reviews, which have no link to more
         assertTrue(texts, texts.contains("Amenities\nFree Wi-Fi\nBusiness center\n8.0\nGuest reviews\n"));
         assertTrue(texts, texts.contains("\"Central and fair\"") && texts.contains("\"Does the job\""));
         assertEquals(View.GONE, hotel.findViewById(R.id.see_more_reviews_button).getVisibility());
         assertTrue(texts, texts.contains("1 of 3\n"));
         Screens.show(hotel, "hotel-single");
-        hotel.findViewById(R.id.map_it).performClick(); // directions (job 32)
+        hotel.findViewById(R.id.map_it).performClick(); // directions
         Screens.settle();
         assertEquals("http://maps.google.com/maps?daddr=41.8819,-87.6318", shadowOf(hotel).getNextStartedActivity().getDataString());
     }

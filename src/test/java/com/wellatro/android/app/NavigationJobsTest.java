@@ -47,7 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 63, 64 and 66: the drawer between the main screens, contacting support, and switching the
+ * The drawer between the main screens, contacting support, and switching the
  * backend environment, from the app's start against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +56,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class NavigationJobsTest {
 
     private static final String PHONE = "tel:+15555550100";
-
-    // --- job 63
 
     @Test
     public void drawerMovesBetweenTheMainScreensAndHighlightsTheCurrentOne() throws Exception {
@@ -84,8 +82,6 @@ public class NavigationJobsTest {
         assertEquals("[Find a hotel, Promo code, Currency, Settings, Contact us]", titles(booking));
         assertEquals("Sign in", ((TextView) booking.findViewById(R.id.action_sign_out)).getText().toString());
     }
-
-    // --- job 64
 
     @Test
     public void contactRowExpandsThenEmailsAndAfterThePermissionCallsSupport() {
@@ -129,8 +125,6 @@ public class NavigationJobsTest {
         assertNull(shadowOf(booking).getNextStartedActivity());
         assertFalse(booking.isFinishing());
     }
-
-    // --- job 66
 
     @Test
     public void sevenTapsOnSettingsLeadToTheEnvironmentThatTheNextStartUses() throws Exception {

@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1-9 and 65: start-up, onboarding, sign-in, registration, passwords and sign-out, run from
+ * Start-up, onboarding, sign-in, registration, passwords and sign-out, run from
  * the screens a user reaches them from, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class OnboardingJobsTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    // --- job 1: the minimum-version check (the rest of the start is StartTest)
+    // --- the minimum-version check (the rest of the start is StartTest)
 
     @Test
     public void tooOldVersionShowsTheUpdateDialogAndGoesNowhere() {
@@ -95,8 +95,6 @@ public class OnboardingJobsTest {
         assertFalse(loading.isFinishing());
     }
 
-    // --- job 2
-
     @Test
     public void carouselSwipesAndItsButtonsLeadOn() {
         prefs().savePromoCode("SUMMER");
@@ -116,8 +114,6 @@ public class OnboardingJobsTest {
         assertTrue(shown(Screens.next(splash)) instanceof LoyaltyFragment);
         assertTrue(splash.isFinishing());
     }
-
-    // --- job 3
 
     @Test
     public void guestPicksALoyaltyProgramAndGoesToBooking() {
@@ -143,8 +139,6 @@ public class OnboardingJobsTest {
         assertNull(prefs().getPromoCode());
         assertEquals("staypoints", prefs().getRewardProgramId());
     }
-
-    // --- job 4
 
     @Test
     public void signInFromTheSplashGoesToBooking() {
@@ -177,8 +171,6 @@ public class OnboardingJobsTest {
         assertEquals("globeflyer", prefs().getRewardProgramId());
     }
 
-    // --- job 5
-
     @Test
     public void registerFromSignInThenPickAProgram() throws Exception {
         OnboardingActivity onboarding = signInScreen();
@@ -207,8 +199,6 @@ public class OnboardingJobsTest {
         assertNull(error(onboarding, R.id.last_name_input_layout));
         assertNull(prefs().getAuthResponse());
     }
-
-    // --- jobs 6 and 7
 
     @Test
     public void forgottenPasswordSendsTheResetMail() {
@@ -242,8 +232,6 @@ public class OnboardingJobsTest {
         assertEquals(string(R.string.error_invalid_email), error(onboarding, R.id.email_input_layout));
     }
 
-    // --- job 8
-
     @Test
     public void signOutFromTheDrawerEndsTheSession() throws Exception {
         String session = Backend.signIn(DEMO, "password1");
@@ -258,8 +246,6 @@ public class OnboardingJobsTest {
         assertTrue(Screens.settle(() -> Backend.status("GET", "rest/wellatro/session", session) == 401));
     }
 
-    // --- job 9
-
     @Test
     public void anExpiredStoredSessionSignsOut() throws Exception {
         String session = Backend.signIn(DEMO, "password1");
@@ -270,8 +256,6 @@ public class OnboardingJobsTest {
         assertNull(prefs().getRmAuthToken());
         assertNull(prefs().getRewardProgramId());
     }
-
-    // --- job 65
 
     @Test
     public void drawerSignInSavesTheChosenCurrency() throws Exception {

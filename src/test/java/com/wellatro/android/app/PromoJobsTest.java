@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10-17: promo codes, the drawer's promo and currency, and push notifications. */
+/** Promo codes, the drawer's promo and currency, and push notifications. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PromoJobsTest {
@@ -54,7 +54,6 @@ public class PromoJobsTest {
 
     private final SharedPreferencesProvider prefs = WellatroApp.getSharedPreferences();
 
-    // job 10
     @Test
     public void applyPromoCodeFromTheSplash() {
         Activity splash = Screens.open(EndlessSplashActivity.class);
@@ -78,7 +77,7 @@ public class PromoJobsTest {
         assertTrue(screen.isFinishing());
     }
 
-    // job 10: the field's checks; an ineligible code shows its reasons and is not kept
+    // the field's checks; an ineligible code shows its reasons and is not kept
     @Test
     public void wrongCodesShowWhyAndAreNotKept() {
         // a stored code that no longer applies is dropped first, and the field asks for another
@@ -96,7 +95,6 @@ public class PromoJobsTest {
         assertNull(prefs.getPromoCode());
     }
 
-    // job 11 (and job 13 with an eligible code)
     @Test
     public void appliedPromoShowsItsDetailsFromTheDrawer() {
         prefs.savePromoCode("AERO2X");
@@ -114,7 +112,6 @@ public class PromoJobsTest {
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
-    // job 12
     @Test
     public void removePromoCodeFromTheMenu() {
         prefs.savePromoCode("SUMMER");
@@ -130,7 +127,6 @@ public class PromoJobsTest {
         assertTrue(shown(screen, R.id.promo_code) && !shown(screen, R.id.txt_promo_code));
     }
 
-    // job 13
     @Test
     public void drawerShowsCurrencyAndDropsAnIneligibleCode() {
         prefs.savePromoCode("SPRING2020");
@@ -142,7 +138,6 @@ public class PromoJobsTest {
         assertEquals("Apply a promotion", subtitle(Screens.drawerRow(settings, "Promo code")));
     }
 
-    // job 14
     @Test
     public void receivedPushKeepsItsPromoAndShows() {
         push(PUSH);
@@ -156,7 +151,6 @@ public class PromoJobsTest {
         assertEquals("Summer is here", shadowOf(shown.get(0)).getContentTitle());
     }
 
-    // job 15
     @Test
     public void openedPushAppliesItsPromo() throws Exception {
         BookingActivity booking = tapPush();
@@ -168,7 +162,7 @@ public class PromoJobsTest {
         assertEquals("SUMMER", prefs.getPromoCode());
     }
 
-    // job 15: close drops the pushed promo
+    // close drops the pushed promo
     @Test
     public void closingPushPromoClearsIt() throws Exception {
         prefs.savePromoCode("SUMMER");
@@ -180,7 +174,6 @@ public class PromoJobsTest {
         assertEquals("Apply a promotion", subtitle(Screens.drawerRow(booking, "Promo code")));
     }
 
-    // job 16
     @Test
     public void signInRegistersTheDeviceForPush() {
         Context app = RuntimeEnvironment.getApplication();
@@ -195,7 +188,6 @@ public class PromoJobsTest {
         assertNotNull(app.getSharedPreferences("OneSignal", Context.MODE_PRIVATE).getString("userId", null));
     }
 
-    // job 17
     @Test
     public void optOutSilencesPush() {
         Activity settings = Screens.open(SettingsActivity.class);

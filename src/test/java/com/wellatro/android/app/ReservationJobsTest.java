@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 45-52: the booking confirmation and what it offers, then the reservations list, details,
+ * The booking confirmation and what it offers, then the reservations list, details,
  * cancelling and the hotel. Bookings are made through the stand-in's booking route, as the app's
  * BookingClient posts them, for a fresh user whom the app starts signed in.
  */
@@ -64,8 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ReservationJobsTest {
 
     private String cookie;
-
-    // --- job 45
 
     @Test
     public void confirmationShowsTheBookingAndSharesIt() throws Exception {
@@ -86,8 +84,6 @@ public class ReservationJobsTest {
         assertEquals(BookingActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // --- job 46
-
     @Test
     public void savedPhoneNumberGetsTextsThenReservationsOpen() throws Exception {
         signedIn();
@@ -104,7 +100,7 @@ public class ReservationJobsTest {
         assertTrue(Screens.settle(() -> codes(reservations, 0).contains(code(booked))));
     }
 
-    // job 46: both fields are checked, and nothing is sent until they pass
+    // both fields are checked, and nothing is sent until they pass
     @Test
     public void phoneChecksStopTheSave() throws Exception {
         signedIn();
@@ -122,8 +118,6 @@ public class ReservationJobsTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
-
-    // --- job 47
 
     @Test
     public void stayGoesToTheCalendarOnceAllowed() throws Exception {
@@ -144,8 +138,6 @@ public class ReservationJobsTest {
         assertEquals("Reservation added to your calendar", ((TextView) screen.findViewById(R.id.snackbar_text)).getText().toString());
     }
 
-    // --- job 48
-
     @Test
     public void rentalCarsPopupLinksToTheComparison() throws Exception {
         signedIn();
@@ -161,8 +153,6 @@ public class ReservationJobsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.rentalcars.com/", view.getDataString());
     }
-
-    // --- job 49
 
     @Test
     public void reservationsAreListedUnderTheirTabs() throws Exception {
@@ -184,7 +174,7 @@ public class ReservationJobsTest {
         assertTrue(codes(screen, 1).isEmpty());
     }
 
-    // job 49: the booking screen's "check reservations" asks for the upcoming tab by status
+    // the booking screen's "check reservations" asks for the upcoming tab by status
     @Test
     public void upcomingTabOpensWhenAskedFor() throws Exception {
         signedIn();
@@ -196,8 +186,6 @@ public class ReservationJobsTest {
         assertTrue(tabs.getTabAt(0).getCustomView().isSelected());
         assertTrue(Screens.settle(() -> codes(screen, 0).equals(List.of(code))));
     }
-
-    // --- job 50 (and job 47 from the details)
 
     @Test
     public void reservationDetailsShowTheStay() throws Exception {
@@ -216,8 +204,6 @@ public class ReservationJobsTest {
         ContentValues event = shadowOf(screen.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals("Reservation - Lakeshore Grand", event.getAsString(CalendarContract.Events.DESCRIPTION));
     }
-
-    // --- job 51
 
     @Test
     public void cancelledReservationMovesToTheCancelledTab() throws Exception {
@@ -242,7 +228,7 @@ public class ReservationJobsTest {
         assertTrue(codes(list, 0).isEmpty());
     }
 
-    // job 51: only upcoming refundable stays offer cancelling, and a refusal shows the server's reason
+    // only upcoming refundable stays offer cancelling, and a refusal shows the server's reason
     @Test
     public void cancelRulesAndRefusal() throws Exception {
         signedIn();
@@ -259,8 +245,6 @@ public class ReservationJobsTest {
         assertEquals("The reservation could not be cancelled.", title.getText().toString());
         assertFalse(screen.isFinishing());
     }
-
-    // --- job 52
 
     @Test
     public void hotelOpensFromTheReservation() throws Exception {

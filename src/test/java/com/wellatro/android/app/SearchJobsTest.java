@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 18-27: hotel search, results, filters, sorting and the map, on BookingActivity as a start
+ * Hotel search, results, filters, sorting and the map, on BookingActivity as a start
  * with a stored session or the onboarding's loyalty step opens it, against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class SearchJobsTest {
         Screens.settle();
     }
 
-    // --- job 18: place, dates, guests and rooms
+    // --- place, dates, guests and rooms
 
     @Test
     public void searchShowsTheHotelsOfThePlaceForTheStay() throws Exception {
@@ -123,7 +123,7 @@ public class SearchJobsTest {
         assertEquals(View.VISIBLE, bookingView().getVisibility());
     }
 
-    // --- job 19: near my current location
+    // --- near my current location
 
     @Test
     public void currentLocationSuggestsThePlacesNearby() {
@@ -154,7 +154,7 @@ public class SearchJobsTest {
                 .contains(booking.getString(R.string.location_error)));
     }
 
-    // --- job 20: recent searches
+    // --- recent searches
 
     @Test
     public void aRecentSearchRunsAgain() {
@@ -170,7 +170,7 @@ public class SearchJobsTest {
         assertFalse(before.equals(WellatroApp.getSharedPreferences().getSearchId()));
     }
 
-    // --- job 21: change the current search
+    // --- change the current search
 
     @Test
     public void theSearchIsChangedFromTheResults() {
@@ -190,7 +190,7 @@ public class SearchJobsTest {
         assertEquals(View.VISIBLE, bookingView().getVisibility());
     }
 
-    // --- job 22: price and stars
+    // --- price and stars
 
     @Test
     public void resultsAreFilteredByPriceAndStars() {
@@ -219,7 +219,7 @@ public class SearchJobsTest {
         assertEquals(3, hotels().size());
     }
 
-    // --- job 23: sorting
+    // --- sorting
 
     @Test
     public void theSortTabShowsOnScrollingAndSorts() {
@@ -239,7 +239,7 @@ public class SearchJobsTest {
         assertEquals(Arrays.asList("Loop Central Inn", "Lakeshore Grand", "Wicker Park Lofts"), hotels());
     }
 
-    // --- job 24: hotel name
+    // --- hotel name
 
     @Test
     public void resultsAreFilteredByHotelName() {
@@ -257,7 +257,7 @@ public class SearchJobsTest {
         assertEquals(3, hotels().size());
     }
 
-    // --- job 25: the map
+    // --- the map
 
     @Test
     public void theMapShowsTheResultsAndOpensTheTappedHotel() {
@@ -277,7 +277,7 @@ public class SearchJobsTest {
         assertTrue(hotel.getStringExtra("extra_hotel_link").endsWith("/rest/wellatro/hotels/1"));
     }
 
-    // --- job 26: a partner's hotel
+    // --- a partner's hotel
 
     @Test
     public void anAffiliateHotelOpensThePartnersSiteAndItsDisclaimer() {
@@ -295,7 +295,7 @@ public class SearchJobsTest {
                 && url.contains("label=wellatro-app&aid=304142"));
     }
 
-    // --- job 27: refreshing
+    // --- refreshing
 
     @Test
     public void resultsRefreshAfterTenMinutes() throws Exception {
