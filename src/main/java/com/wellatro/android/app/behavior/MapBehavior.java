@@ -11,17 +11,18 @@ import com.google.android.material.appbar.AppBarLayout;
 public class MapBehavior extends AppBarLayout.Behavior {
 
     public MapBehavior() {
-        setDragCallback(new DragCallback() {
-            @Override
-            public boolean canDrag(AppBarLayout appBarLayout) {
-                return false;
-            }
-        });
+        disableDragging();
     }
 
     public MapBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Returning false from canDrag stops touches on the app bar itself from dragging it.
+        disableDragging();
+    }
+
+    /**
+     * Returning false from canDrag stops touches on the app bar itself from dragging it.
+     */
+    private void disableDragging() {
         setDragCallback(new DragCallback() {
             @Override
             public boolean canDrag(AppBarLayout appBarLayout) {
