@@ -127,6 +127,15 @@ public class OnboardingJobsTest {
     }
 
     @Test
+    public void aProgramWithoutItsOwnColorTakesTheBrandColor() {
+        OnboardingActivity onboarding = loyalty();
+        // the stand-in serves ShopCard without a primary color
+        pick(onboarding.findViewById(R.id.loyalty_list), 4);
+        assertEquals(BookingActivity.class, Screens.next(onboarding).getClass());
+        assertEquals(string(R.color.rm_brand), prefs().getRewardProgramPrimaryColor());
+    }
+
+    @Test
     public void promoOfAnotherProgramAsksBeforeItIsDropped() {
         prefs().savePromoCode("AERO2X");
         OnboardingActivity onboarding = loyalty();
@@ -153,6 +162,15 @@ public class OnboardingJobsTest {
         assertEquals(DEMO, prefs().getAuthResponse().getUsername());
         assertTrue(prefs().getRmAuthToken().startsWith("SESSION="));
         assertEquals("aeromiles", prefs().getRewardProgramId());
+    }
+
+    @Test
+    public void eventsTrackedWithoutASessionIdAreSentOnceOneComes() {
+        // a JSESSIONID cookie cleared by the server leaves an empty id: the screen's event waits
+        prefs().saveJsessionId("");
+        OnboardingActivity onboarding = signInScreen();
+        signIn(onboarding, DEMO, "password1");
+        assertEquals(BookingActivity.class.getName(), next(onboarding).getComponent().getClassName());
     }
 
     @Test

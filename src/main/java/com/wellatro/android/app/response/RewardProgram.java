@@ -1,6 +1,8 @@
 package com.wellatro.android.app.response;
 
 import com.google.gson.annotations.SerializedName;
+import com.wellatro.android.app.R;
+import com.wellatro.android.app.WellatroApp;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -141,9 +143,9 @@ public class RewardProgram implements Serializable {
 
     public String getPrimaryColor() {
         // Only values containing "#" are returned as stored; null or anything else returns the
-        // fixed fallback string, so this never returns null. Example: "#FF0000" is returned,
+        // brand color as text, so this never returns null. Example: "#FF0000" is returned,
         // "FF0000" is replaced.
-        return (primaryColor != null && primaryColor.contains("#")) ? primaryColor : "0x7f0f007a";
+        return (primaryColor != null && primaryColor.contains("#")) ? primaryColor : WellatroApp.getAppContext().getString(R.color.rm_brand);
     }
 
     public void setPrimaryColor(String primaryColor) {

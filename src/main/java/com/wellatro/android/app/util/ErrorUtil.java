@@ -27,15 +27,16 @@ public final class ErrorUtil {
     public static ErrorUtil getInstance() {
         if (instance == null) {
             synchronized (ErrorUtil.class) {
-                // Both arrays are loaded inside the lock, once, together with the first instance.
-                // Every later call reuses them.
+                // Both arrays are loaded inside the lock, once, and the instance is published only
+                // after them, so a caller that sees it also sees the arrays. Every later call
+                // reuses them.
                 if (instance == null) {
-                    instance = new ErrorUtil();
                     errorCodeIdArray = WellatroApp.getAppContext().getResources().getStringArray(R.array.array_error_code_id);
                     errorCodeMessageArray = WellatroApp.getAppContext().getResources().getStringArray(R.array.array_error_code_message);
                     // len is taken from the id array, so the message array must be at least as
                     // long for every match to have a message.
                     len = errorCodeIdArray.length;
+                    instance = new ErrorUtil();
                 }
             }
         }

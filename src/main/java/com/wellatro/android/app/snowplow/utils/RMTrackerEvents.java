@@ -115,14 +115,16 @@ public class RMTrackerEvents {
 
         String jSessionId = WellatroApp.getSharedPreferences().getJsessionId();
 
-        // The session context is added only when a session id is stored. An empty or null id adds
-        // nothing.
+        // The session context carries the stored session id. With an empty or null id it is added
+        // empty, and clearPendingEvents fills it once an id exists.
         if (!TextUtils.isEmpty(jSessionId)) {
             Map<String, Object> data = new HashMap<>();
             data.put("sessionId", jSessionId);
 
             SelfDescribingJson selfDescribingJson = new SelfDescribingJson("iglu:com.wellatro/session_context/jsonschema/1-0-0", data);
             sessionStateMachineTransitions.add(selfDescribingJson);
+        } else {
+            sessionStateMachineTransitions.add(new SelfDescribingJson("iglu:com.wellatro/session_context/jsonschema/1-0-0", new HashMap<String, Object>()));
         }
 
         Map<String, Object> customContextData = new HashMap<>();
@@ -188,11 +190,10 @@ public class RMTrackerEvents {
                 Map<String, Object> data = new HashMap<>();
                 data.put("sessionId", jSessionId);
 
-                SelfDescribingJson selfDescribingJson = new SelfDescribingJson("iglu:com.wellatro/session_context/jsonschema/1-0-0", data);
-                // The data of each queued event's first context is replaced with a session_context
-                // object carrying the current id.
+                // Each queued event's first context is its empty session_context, which now gets
+                // the current id.
                 SelfDescribingJson context = structuredEvent.getContext().get(0);
-                context.setData(selfDescribingJson);
+                context.setData(data);
 
                 WellatroApp.getSnowplowTracker().track(structuredEvent);
             }
